@@ -1,0 +1,6 @@
+package com.spotify.android.appremote.api;
+
+/**
+ * Marker interface.
+ */
+public interface RemoteMarker {}

@@ -1,0 +1,28 @@
+package com.welredor.android.identify;
+
+import arrow.core.g;
+
+import com.welredor.android.Alias;
+
+import java.util.List;
+
+import kotlin.collections.j0;
+
+public final class AliasRegistrar {
+
+    private final IdentityAssociator associator;
+
+    public AliasRegistrar(IdentityAssociator associator) {
+        this.associator = associator;
+    }
+
+    /**
+     * Makes one call per alias in list order, always with empty properties. An empty list makes no
+     * calls.
+     */
+    public final void associateAliases(List<Alias> aliases) {
+        for (Alias alias: aliases) {
+            associator.associateIdentity(g.b(alias.getIdentity()), alias.getTag(), j0.h());
+        }
+    }
+}

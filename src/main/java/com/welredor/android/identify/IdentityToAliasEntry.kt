@@ -1,0 +1,17 @@
+package com.welredor.android.identify
+
+import arrow.core.toOption
+import com.welredor.android.identify.AliasIdentityPublisher.AliasEntry
+import com.welredor.android.identify.AliasProviderAdapter
+
+/**
+ * toOption turns a null uniqueId into None, so this returns null and mapNotNull skips that
+ * provider.
+ */
+internal object IdentityToAliasEntry : (AliasProviderAdapter) -> AliasEntry? {
+    override fun invoke(aliasAdapter: AliasProviderAdapter): AliasEntry? {
+        return aliasAdapter.uniqueId.toOption()
+            .map(AliasEntryFactory(aliasAdapter))
+            .orNull()
+    }
+}

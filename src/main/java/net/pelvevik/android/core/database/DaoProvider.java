@@ -1,0 +1,26 @@
+package net.pelvevik.android.core.database;
+
+public final class DaoProvider {
+
+    private final AppDatabase database;
+
+    public DaoProvider(AppDatabase database) {
+        this.database =database;
+    }
+
+    public BeaconDao getBeaconDao() { return database.beaconDao(); }
+
+    public EventDao getEventDao() { return database.eventDao(); }
+
+    public EntryDao getSessionDao() { return database.entryDao(); }
+
+    public RecordDao getTagDao() { return database.recordDao(); }
+
+    public ProfileDao getRegionDao() { return database.profileDao(); }
+
+    public EntryDao2 getDeviceDao() { return database.entryDao2(); }
+
+    public ReadingDao getFixDao() { return database.readingDao(); }
+
+    public LocationDao getLocationDao() { return database.locationDao(); }
+}

@@ -1,0 +1,109 @@
+package net.pelvevik.android.core.database;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import net.pelvevik.android.core.modules.Sighting;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+public final class EntryDaoImpl implements EntryDao {
+    private final RoomDatabase database;
+
+    public EntryDaoImpl(RoomDatabase database) {
+        this.database = database;
+        new EntryInsertAdapter(this, database);
+    }
+
+    public static List<Class<?>> getDependencies() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public int count() {
+        net.pelvevik.android.core.SdkConfigBuilder.unscramble("");
+        String item2 = net.pelvevik.android.core.modules.Record.decode("");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(item2, 0);
+        database.b();
+        Cursor query = DBUtil.query(database, statement, false, null);
+        try {
+            int i2 = 0;
+            if (query.moveToFirst()) {
+                i2 = query.getInt(0);
+            }
+            return i2;
+        } finally {
+            query.close();
+            statement.release();
+        }
+    }
+
+    @Override
+    public List<Sighting> getAll() {
+        net.pelvevik.android.core.modules.Record.decode("");
+        String item2 = net.pelvevik.android.core.SdkConfigBuilder.unscramble("");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(item2, 0);
+        this.database.b();
+        Cursor query = DBUtil.query(this.database, statement, false, null);
+        try {
+            int i = CursorUtil.e(query, net.pelvevik.android.core.modules.Record.decode(""));
+            int i2 = CursorUtil.e(query, net.pelvevik.android.core.SdkConfigBuilder.unscramble(""));
+            int i3 = CursorUtil.e(query, net.pelvevik.android.core.modules.Record.decode(""));
+            List<Sighting> arrayList = new ArrayList<>(query.getCount());
+            while (query.moveToNext()) {
+                int count = query.getInt(i);
+                String string = null;
+                if (!query.isNull(i2)) {
+                    string = query.getString(i2);
+                }
+
+                long time = query.getLong(i3);
+                arrayList.add(new Sighting(string, time, count));
+            }
+
+            return arrayList;
+        } finally {
+            query.close();
+            statement.release();
+        }
+    }
+
+    @Override
+    public void deleteByIds(List<Integer> list) {
+        this.database.b();
+        StringBuilder sb = StringUtil.newStringBuilder();
+        sb.append(net.pelvevik.android.core.SdkConfigBuilder.unscramble(""));
+        StringUtil.appendPlaceholders(sb, list.size());
+        sb.append(net.pelvevik.android.core.modules.Record.decode(""));
+        String builder = sb.toString();
+        SupportSQLiteStatement compiledStatement = this.database.compileStatement(builder);
+        int index = 1;
+        Iterator<Integer> it = list.iterator();
+        while (it.hasNext()) {
+            Integer object = it.next();
+            if (object == null) {
+                compiledStatement.bindNull(index);
+            } else {
+                compiledStatement.bindLong(index, object.intValue());
+            }
+            ++index;
+        }
+
+        this.database.c();
+        try {
+            compiledStatement.m();
+            this.database.C();
+        } finally {
+            this.database.g();
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package net.pelvevik.android.core.database;
+
+import android.database.Cursor;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import net.pelvevik.android.core.SdkConfigBuilder;
+import net.pelvevik.android.core.SessionState;
+import net.pelvevik.android.core.modules.GeoPoint;
+
+public final class LocationDaoImpl implements LocationDao {
+    private final RoomDatabase database;
+
+    private final EntityInsertionAdapter<GeoPoint> insertAdapter;
+
+    public LocationDaoImpl(RoomDatabase database) {
+        this.database = database;
+        insertAdapter = new LocationInsertAdapter(this, database);
+        new LocationDeleteQuery(this, database);
+    }
+
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public List<GeoPoint> findLocations(String id) {
+        SdkConfigBuilder.unscramble("");
+
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(SessionState.unscramble(""), 1);
+        int _argIndex = 1;
+        if (id == null) {
+            _statement.bindNull(_argIndex);
+        } else {
+            _statement.bindString(_argIndex, id);
+        }
+        database.b();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        try {
+
+            final int _cursorIndexOfId = CursorUtil.e(_cursor, SdkConfigBuilder.unscramble(""));
+            final int _cursorIndexOfName = CursorUtil.e(_cursor, SessionState.unscramble(""));
+            final int _cursorIndexOfLatString = CursorUtil.e(_cursor, SdkConfigBuilder.unscramble(""));
+            final int _cursorIndexOfLongString = CursorUtil.e(_cursor, SessionState.unscramble(""));
+            final int _cursorIndexOfPrecision = CursorUtil.e(_cursor, SdkConfigBuilder.unscramble(""));
+            final int _cursorIndexOfSpeed = CursorUtil.e(_cursor, SessionState.unscramble(""));
+
+            final List<GeoPoint> _result = new ArrayList<>(_cursor.getCount());
+
+            while (_cursor.moveToNext()) {
+                final String _tmpId;
+                if (_cursor.isNull(_cursorIndexOfId)) {
+                    _tmpId = null;
+                } else {
+                    _tmpId = _cursor.getString(_cursorIndexOfId);
+                }
+                final String _tmpName;
+                if (_cursor.isNull(_cursorIndexOfName)) {
+                    _tmpName = null;
+                } else {
+                    _tmpName = _cursor.getString(_cursorIndexOfName);
+                }
+                final double _tmplat;
+                _tmplat = _cursor.getDouble(_cursorIndexOfLatString);
+                final double _tmplong;
+                _tmplong = _cursor.getDouble(_cursorIndexOfLongString);
+                final int _tmpPrecision;
+                _tmpPrecision = _cursor.getInt(_cursorIndexOfPrecision);
+                final int _tmpSpeed;
+                _tmpSpeed = _cursor.getInt(_cursorIndexOfSpeed);
+
+                _result.add(new GeoPoint(_tmpId, _tmpName, _tmplat, _tmplong, _tmpPrecision,
+                        _tmpSpeed));
+            }
+
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public void replaceAll(List<GeoPoint> locations) {
+        database.b();
+        database.c();
+        try {
+            insertAdapter.h(locations);
+            database.C();
+        } finally {
+            database.g();
+        }
+    }
+}

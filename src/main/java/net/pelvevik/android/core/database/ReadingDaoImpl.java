@@ -1,0 +1,173 @@
+package net.pelvevik.android.core.database;
+
+import android.database.Cursor;
+
+import androidx.room.g0;
+import androidx.room.t0;
+import androidx.room.util.b;
+import androidx.room.util.c;
+import androidx.room.w0;
+
+import net.pelvevik.android.core.StringDecoder;
+import net.pelvevik.android.core.modules.ModuleDecoder;
+import net.pelvevik.android.core.modules.Reading;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class ReadingDaoImpl implements ReadingDao {
+    private final t0 database;
+
+    private final g0<Reading> insertionAdapter;
+
+    public ReadingDaoImpl(final t0 spitfire) {
+        this.database = spitfire;
+        this.insertionAdapter = new ReadingInsertionAdapter(this, spitfire);
+    }
+
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public void insertAll(final List<Reading> readings) {
+        database.b();
+        database.c();
+        try {
+            insertionAdapter.h(readings);
+            database.C();
+        } finally {
+            database.g();
+        }
+    }
+
+    @Override
+    public List<Reading> findByKey(final String key) {
+        StringDecoder.decodeString("");
+        final w0 _statement = w0.g(ModuleDecoder.decode(""), 1);
+        int _argIndex = 1;
+        if (key == null) {
+            _statement.p0(_argIndex);
+        } else {
+            _statement.T(_argIndex, key);
+        }
+        database.b();
+        final Cursor _cursor = c.b(database, _statement, false, null);
+        try {
+            final int _cursorIndexOfKey = b.e(_cursor, StringDecoder.decodeString(""));
+            final int _cursorIndexOfTimezoneId = b.e(_cursor, ModuleDecoder.decode(""));
+            final int _cursorIndexOfLatitude = b.e(_cursor, StringDecoder.decodeString(""));
+            final int _cursorIndexOfLongitude = b.e(_cursor, ModuleDecoder.decode(""));
+            final int _cursorIndexOfAccuracy = b.e(_cursor, StringDecoder.decodeString(""));
+            final int _cursorIndexOfAltitude = b.e(_cursor, ModuleDecoder.decode(""));
+            final int _cursorIndexOfHeight = b.e(_cursor, StringDecoder.decodeString(""));
+            final int _cursorIndexOfAltitudeVerticalAccuracy = b.e(_cursor, ModuleDecoder.decode(""));
+            final int _cursorIndexOfHeading = b.e(_cursor, StringDecoder.decodeString(""));
+            final int _cursorIndexOfHeadingAccuracy = b.e(_cursor, ModuleDecoder.decode(""));
+            final int _cursorIndexOfSpeed = b.e(_cursor, StringDecoder.decodeString(""));
+            final int _cursorIndexOfSpeedAccuracy = b.e(_cursor, ModuleDecoder.decode(""));
+            final int _cursorIndexOfPitch = b.e(_cursor, StringDecoder.decodeString(""));
+            final int _cursorIndexOfRoll = b.e(_cursor, ModuleDecoder.decode(""));
+            final int _cursorIndexOfAzimuth = b.e(_cursor, StringDecoder.decodeString(""));
+            final int _cursorIndexOfAzimuthAccuracy = b.e(_cursor, ModuleDecoder.decode(""));
+            final List<Reading> _result = new ArrayList<Reading>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+                final Reading _item;
+                final String _tmpKey;
+                if (_cursor.isNull(_cursorIndexOfKey)) {
+                    _tmpKey = null;
+                } else {
+                    _tmpKey = _cursor.getString(_cursorIndexOfKey);
+                }
+                final String _tmpTimezoneId;
+                if (_cursor.isNull(_cursorIndexOfTimezoneId)) {
+                    _tmpTimezoneId = null;
+                } else {
+                    _tmpTimezoneId = _cursor.getString(_cursorIndexOfTimezoneId);
+                }
+                final double _tmpLatitude;
+                _tmpLatitude = _cursor.getDouble(_cursorIndexOfLatitude);
+                final double _tmpLongitude;
+                _tmpLongitude = _cursor.getDouble(_cursorIndexOfLongitude);
+                final String _tmpAccuracy;
+                if (_cursor.isNull(_cursorIndexOfAccuracy)) {
+                    _tmpAccuracy = null;
+                } else {
+                    _tmpAccuracy = _cursor.getString(_cursorIndexOfAccuracy);
+                }
+                final Integer _tmpAltitude;
+                if (_cursor.isNull(_cursorIndexOfAltitude)) {
+                    _tmpAltitude = null;
+                } else {
+                    _tmpAltitude = _cursor.getInt(_cursorIndexOfAltitude);
+                }
+                final boolean _tmpHeight;
+                final int _tmpHeight1;
+                _tmpHeight1 = _cursor.getInt(_cursorIndexOfHeight);
+                _tmpHeight = _tmpHeight1 != 0;
+                final Double _tmpAltitudeVerticalAccuracy;
+                if (_cursor.isNull(_cursorIndexOfAltitudeVerticalAccuracy)) {
+                    _tmpAltitudeVerticalAccuracy = null;
+                } else {
+                    _tmpAltitudeVerticalAccuracy = _cursor.getDouble(_cursorIndexOfAltitudeVerticalAccuracy);
+                }
+                final Double _tmpHeading;
+                if (_cursor.isNull(_cursorIndexOfHeading)) {
+                    _tmpHeading = null;
+                } else {
+                    _tmpHeading = _cursor.getDouble(_cursorIndexOfHeading);
+                }
+                final String _tmpHeadingAccuracy;
+                if (_cursor.isNull(_cursorIndexOfHeadingAccuracy)) {
+                    _tmpHeadingAccuracy = null;
+                } else {
+                    _tmpHeadingAccuracy = _cursor.getString(_cursorIndexOfHeadingAccuracy);
+                }
+                final Integer _tmpSpeed;
+                if (_cursor.isNull(_cursorIndexOfSpeed)) {
+                    _tmpSpeed = null;
+                } else {
+                    _tmpSpeed = _cursor.getInt(_cursorIndexOfSpeed);
+                }
+                final Integer _tmpSpeedAccuracy;
+                if (_cursor.isNull(_cursorIndexOfSpeedAccuracy)) {
+                    _tmpSpeedAccuracy = null;
+                } else {
+                    _tmpSpeedAccuracy = _cursor.getInt(_cursorIndexOfSpeedAccuracy);
+                }
+                final Double _tmpPitch;
+                if (_cursor.isNull(_cursorIndexOfPitch)) {
+                    _tmpPitch = null;
+                } else {
+                    _tmpPitch = _cursor.getDouble(_cursorIndexOfPitch);
+                }
+                final Double _tmpRoll;
+                if (_cursor.isNull(_cursorIndexOfRoll)) {
+                    _tmpRoll = null;
+                } else {
+                    _tmpRoll = _cursor.getDouble(_cursorIndexOfRoll);
+                }
+                final Double _tmpAzimuth;
+                if (_cursor.isNull(_cursorIndexOfAzimuth)) {
+                    _tmpAzimuth = null;
+                } else {
+                    _tmpAzimuth = _cursor.getDouble(_cursorIndexOfAzimuth);
+                }
+                final Double _tmpAzimuthAccuracy;
+                if (_cursor.isNull(_cursorIndexOfAzimuthAccuracy)) {
+                    _tmpAzimuthAccuracy = null;
+                } else {
+                    _tmpAzimuthAccuracy = _cursor.getDouble(_cursorIndexOfAzimuthAccuracy);
+                }
+
+                _item = new Reading(_tmpKey,_tmpTimezoneId,_tmpLatitude,_tmpLongitude,_tmpAccuracy,_tmpAltitude,_tmpHeight,_tmpAltitudeVerticalAccuracy,_tmpHeading,_tmpHeadingAccuracy,_tmpSpeed,_tmpSpeedAccuracy,_tmpPitch,_tmpRoll,_tmpAzimuth,_tmpAzimuthAccuracy);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+}
