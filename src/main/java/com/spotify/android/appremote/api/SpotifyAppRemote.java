@@ -35,6 +35,7 @@ public class SpotifyAppRemote implements Connectable {
     // Runs once when the class loads, before any connect call can be made.
     Debug.setLogger(debugLogger);
     Debug.setAssertion(debugLogger);
+    sInitialized = true;
   }
 
   private final RemoteClient remoteClient;
