@@ -166,7 +166,7 @@ class MenuBar(
 
         // Set header background
         val actionBar = activity.supportActionBar
-        actionBar?.r(HeaderBackgroundDrawable(
+        actionBar?.setBackgroundDrawable(HeaderBackgroundDrawable(
                 DrawableManager.getInstance(activity).getDrawable("menubar_background"),
                 activity.resources.getDimensionPixelSize(R.dimen.ios_status_bar_size)
         ))
