@@ -15,11 +15,11 @@ public class PopupDisplayHelper {
 	}
 
 	/**
-	 * Shows the popup view of this id centred on x (pixels in its parent), kept inside the parent's left edge.
+	 * Shows the popup view of this id with its left edge at x (pixels in its parent), above its siblings.
 	 */
 	public void showPopupAt(int popupId, int x) {
 		View popup = activity.findViewById(popupId);
-		popup.setX(Math.max(0, x - popup.getWidth() / 2));
+		popup.setX(x);
 		popup.setVisibility(View.VISIBLE);
 		popup.bringToFront();
 	}

@@ -80,7 +80,7 @@ public class MainMobileActivityTest {
 		assertEquals(View.VISIBLE, popup.getVisibility());
 		assertEquals(View.INVISIBLE, zone.getVisibility());
 		View button = menuBar.getWhatsOnButton();
-		assertEquals(Math.max(0, button.getLeft() + button.getWidth() / 2 - popup.getWidth() / 2), popup.getX(), 0f);
+		assertEquals(button.getLeft() + button.getWidth() / 2, popup.getX(), 0f);
 	}
 
 	@Test
