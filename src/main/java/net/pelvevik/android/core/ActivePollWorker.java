@@ -24,7 +24,7 @@ public final class ActivePollWorker extends Worker {
   public Result doWork() {
     final SdkLauncher sdk = SdkLauncher.getInstance();
     if (sdk == null) {
-      return Result.a();
+      return Result.failure();
     }
 
     final CoreController manager = sdk.getController();
@@ -35,7 +35,7 @@ public final class ActivePollWorker extends Worker {
     // Check the last stored session state
     final SessionState current = manager.currentSample();
     if (current == null) {
-      return Result.a();
+      return Result.failure();
     }
 
     // Nuke any samples that have lasted over a day without an update
@@ -43,7 +43,7 @@ public final class ActivePollWorker extends Worker {
       manager.stopModules();
       manager.stopForegroundService();
 
-      return Result.c();
+      return Result.success();
     }
 
     // Manually stop the foreground service if disabled
@@ -82,6 +82,6 @@ public final class ActivePollWorker extends Worker {
       }
     }
 
-    return Result.c();
+    return Result.success();
   }
 }

@@ -26,14 +26,14 @@ public final class BeaconsPollWorker extends Worker {
   public Result doWork() {
     final SdkLauncher sdk = SdkLauncher.getInstance();
     if (sdk == null) {
-      return Result.a();
+      return Result.failure();
     }
 
     // Download beacons if available
     List<Record> beacons =
         sdk.getController().getRepository().fetchBeacons();
     if (beacons == null) {
-      return Result.a();
+      return Result.failure();
     }
 
     BeaconSnapshot update = new BeaconSnapshot(beacons);
@@ -41,6 +41,6 @@ public final class BeaconsPollWorker extends Worker {
     sdk.getController().applyUpdate(update);
     sdk.getController().getEventBus().emit(Event.POLL);
 
-    return Result.c();
+    return Result.success();
   }
 }

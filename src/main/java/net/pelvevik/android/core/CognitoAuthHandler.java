@@ -25,12 +25,12 @@ final class CognitoAuthHandler implements AuthenticationHandler {
   public void getAuthenticationDetails(AuthenticationContinuation continuation, String userId) {
     AuthenticationDetails details = new AuthenticationDetails(userId, outer.password, null);
     continuation.setAuthenticationDetails(details);
-    continuation.f();
+    continuation.continueTask();
   }
 
   @Override
   public void onSuccess(CognitoUserSession session, CognitoDevice newDevice) {
-    outer.idToken = session.b().c();
+    outer.idToken = session.getIdToken().getJWTToken();
     outer.signedIn = true;
   }
 

@@ -74,15 +74,15 @@ public final class PelveVikService extends Service {
     // Construct the notification the first time
     NotificationCompat.Builder builder;
     builder = new NotificationCompat.Builder(this, SessionState.unscramble(""));
-    builder.B(sdk.getSdkVersion());
-    builder.o(sdk.getUserId());
-    builder.x(true);
-    builder.k(Snapshot.decode(""));
-    builder.n(intentLaunch);
+    builder.setSmallIcon(sdk.getSdkVersion());
+    builder.setContentTitle(sdk.getUserId());
+    builder.setOngoing(true);
+    builder.setContentText(Snapshot.decode(""));
+    builder.setContentIntent(intentLaunch);
 
     // Ensure we show the foreground service notification ASAP to avoid exception
     try {
-      startForeground(1, builder.c());
+      startForeground(1, builder.build());
     } catch (Exception e) {
       SessionState.unscramble("");
       Snapshot.decode("");

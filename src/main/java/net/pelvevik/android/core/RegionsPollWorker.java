@@ -26,20 +26,20 @@ public final class RegionsPollWorker extends Worker {
   public Result doWork() {
     final SdkLauncher sdk = SdkLauncher.getInstance();
     if (sdk == null) {
-      return Result.a();
+      return Result.failure();
     }
 
     // Download regions if available
     List<GeoPoint> regions =
       SdkLauncher.getInstance().getController().getRepository().fetchRegions();
     if (regions == null) {
-      return Result.a();
+      return Result.failure();
     }
 
     sdk.getController().submitGeofences(regions);
     sdk.getController().applyUpdate(new GeofenceList(regions));
     sdk.getController().getEventBus().emit(Event.POLL);
 
-    return Result.c();
+    return Result.success();
   }
 }

@@ -57,7 +57,7 @@ public final class SdkLauncher {
         storage = new SessionStore();
         AuthManager connection = new AuthManager(context, config.getApiKey(), config.getClientId(), config.getAccountId(), clock, storage);
 
-        AppDatabase database = Room.databaseBuilder(context, AppDatabase.class, SdkConfigBuilder.unscramble("")).e().d();
+        AppDatabase database = Room.databaseBuilder(context, AppDatabase.class, SdkConfigBuilder.unscramble("")).fallbackToDestructiveMigration().build();
         controller = new CoreController(connection, modules, new DaoProvider(database), storage, application, clock, scheduler);
         lifecycleObserver = new ApplicationObserver(controller, userId == null);
     }

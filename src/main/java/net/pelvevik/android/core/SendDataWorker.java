@@ -20,12 +20,12 @@ public final class SendDataWorker extends Worker {
   public Result doWork() {
     final SdkLauncher sdk = SdkLauncher.getInstance();
     if (sdk == null) {
-      return Result.a();
+      return Result.failure();
     }
 
     final CoreController manager = sdk.getController();
     if (manager == null) {
-      return Result.a();
+      return Result.failure();
     }
 
     manager.flushQueues();
@@ -34,6 +34,6 @@ public final class SendDataWorker extends Worker {
 
     manager.storeModuleData();
 
-    return Result.c();
+    return Result.success();
   }
 }

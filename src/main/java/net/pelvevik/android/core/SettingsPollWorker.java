@@ -23,13 +23,13 @@ public final class SettingsPollWorker extends Worker {
   public Result doWork() {
     final SdkLauncher sdk = SdkLauncher.getInstance();
     if (sdk == null) {
-      return Result.a();
+      return Result.failure();
     }
 
     // Download settings if available
     Config settings = SdkLauncher.getInstance().getController().getRepository().fetchSettings();
     if (settings == null) {
-      return Result.a();
+      return Result.failure();
     }
 
     final CoreController controller = sdk.getController();
@@ -37,6 +37,6 @@ public final class SettingsPollWorker extends Worker {
     controller.applyUpdate(settings);
     controller.getEventBus().emit(Event.POLL);
 
-    return Result.c();
+    return Result.success();
   }
 }

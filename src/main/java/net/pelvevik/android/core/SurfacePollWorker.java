@@ -26,20 +26,20 @@ public final class SurfacePollWorker extends Worker {
   public Result doWork() {
     final SdkLauncher sdk = SdkLauncher.getInstance();
     if (sdk == null) {
-      return Result.a();
+      return Result.failure();
     }
 
     // Download surfaces if available
     List<Session> surfaces =
         SdkLauncher.getInstance().getController().getRepository().fetchSurfaces();
     if (surfaces == null) {
-      return Result.a();
+      return Result.failure();
     }
 
     sdk.getController().submitSurfaces(surfaces);
     sdk.getController().applyUpdate(new SurfaceSnapshot(surfaces));
     sdk.getController().getEventBus().emit(Event.POLL);
 
-    return Result.c();
+    return Result.success();
   }
 }

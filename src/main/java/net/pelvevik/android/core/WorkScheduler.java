@@ -54,12 +54,12 @@ final class WorkScheduler {
 
     public void cancelAll() {
         started = false;
-        WorkManager.getInstance(context).a(SessionState.unscramble(""));
-        WorkManager.getInstance(context).a(Subscription.decode(""));
-        WorkManager.getInstance(context).a(SessionState.unscramble(""));
-        WorkManager.getInstance(context).a(Subscription.decode(""));
-        WorkManager.getInstance(context).a(SessionState.unscramble(""));
-        WorkManager.getInstance(context).a(Subscription.decode(""));
+        WorkManager.getInstance(context).cancelUniqueWork(SessionState.unscramble(""));
+        WorkManager.getInstance(context).cancelUniqueWork(Subscription.decode(""));
+        WorkManager.getInstance(context).cancelUniqueWork(SessionState.unscramble(""));
+        WorkManager.getInstance(context).cancelUniqueWork(Subscription.decode(""));
+        WorkManager.getInstance(context).cancelUniqueWork(SessionState.unscramble(""));
+        WorkManager.getInstance(context).cancelUniqueWork(Subscription.decode(""));
     }
 
     public void scheduleBeaconsPoll() {
@@ -112,12 +112,12 @@ final class WorkScheduler {
         if (activityEnabled) {
             scheduleHeartbeat();
         } else {
-            WorkManager.getInstance(context).a(SessionState.unscramble(""));
+            WorkManager.getInstance(context).cancelUniqueWork(SessionState.unscramble(""));
         }
         if (beaconsEnabled) {
             scheduleBeaconsPoll();
         } else {
-            WorkManager.getInstance(context).a(Subscription.decode(""));
+            WorkManager.getInstance(context).cancelUniqueWork(Subscription.decode(""));
         }
         scheduleSendData();
         scheduleActivePoll();
