@@ -144,6 +144,10 @@ public final class CoreController {
         }
     }
 
+    public void setPositionListener(PositionListener listener) {
+        this.positionListener = listener;
+    }
+
     public void setTrackingEnabled(boolean enabled) {
         this.trackingEnabled = enabled;
     }

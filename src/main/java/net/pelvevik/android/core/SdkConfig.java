@@ -12,6 +12,7 @@ public final class SdkConfig{
   private String serverUrl;
   private String clientId;
   private ResultCallback eventDispatcher;
+  private PositionListener positionListener;
   private int versionCode;
 
   private java.util.Map<String, Module> modules = new java.util.HashMap<String, Module>();
@@ -55,6 +56,11 @@ public final class SdkConfig{
   public ResultCallback getEventDispatcher() { return eventDispatcher; }
 
   /**
+   * Returns the listener that receives location updates (if configured)
+   */
+  public PositionListener getPositionListener() { return positionListener; }
+
+  /**
    * Returns the id for this type of client
    */
   public String getClientId() { return clientId; }
@@ -93,6 +99,11 @@ public final class SdkConfig{
    * Sets the event dispatcher
    */
   public void setEventDispatcher(ResultCallback callback) { this.eventDispatcher = callback; }
+
+  /**
+   * Sets the listener that receives location updates
+   */
+  public void setPositionListener(PositionListener listener) { this.positionListener = listener; }
 
   /**
    * Sets the client id for the SDK

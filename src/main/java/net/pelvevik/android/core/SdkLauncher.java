@@ -55,10 +55,11 @@ public final class SdkLauncher {
 
         ServerClock clock = new ServerClock();
         storage = new SessionStore();
-        AuthManager connection = new AuthManager(context, config.getApiKey(), config.getClientId(), config.getAccountId(), clock, storage);
+        AuthManager connection = new AuthManager(context, config.getApiKey(), config.getClientId(), config.getAccountId(), clock, storage, config.getServerUrl());
 
         AppDatabase database = Room.databaseBuilder(context, AppDatabase.class, SdkConfigBuilder.unscramble("")).fallbackToDestructiveMigration().build();
         controller = new CoreController(connection, modules, new DaoProvider(database), storage, application, clock, scheduler);
+        controller.setPositionListener(config.getPositionListener());
         lifecycleObserver = new ApplicationObserver(controller, userId == null);
     }
 
@@ -82,7 +83,7 @@ public final class SdkLauncher {
     }
 
     private boolean loadGeofences() {
-        List<GeoPoint> fences = controller.getRepository().getGeofences();
+        List<GeoPoint> fences = controller.getRepository().fetchRegions();
         if (fences == null) {
             fences = controller.getDataAccess().getLocationDao().getByKey(appKey);
         }
@@ -131,7 +132,7 @@ public final class SdkLauncher {
 
     private boolean loadBeacons() {
         if (hasLocationModule()) {
-            List<Record> records = controller.getRepository().getCachedRecords();
+            List<Record> records = controller.getRepository().fetchBeacons();
             if (records == null) {
                 if (controller.getDataAccess().getBeaconDao().countByKey(appKey) > 0) {
                     BeaconSnapshot event = new BeaconSnapshot(controller.getDataAccess().getBeaconDao().getByKey(appKey));
@@ -150,7 +151,7 @@ public final class SdkLauncher {
     }
 
     private boolean loadSurfaces() {
-        List<Session> surfaces = controller.getRepository().getCachedSurfaces();
+        List<Session> surfaces = controller.getRepository().fetchSurfaces();
         if (surfaces == null) {
             surfaces = controller.getDataAccess().getFixDao().getByKey(appKey);
             if (surfaces == null || surfaces.isEmpty()) {
@@ -197,7 +198,7 @@ public final class SdkLauncher {
         if (config != null) {
             controller.applyUpdate(config);
         }
-        Config remote = controller.getRepository().getSettings();
+        Config remote = controller.getRepository().fetchSettings();
         if (remote == null) {
             if (config == null) {
                 reportFailure("Failed to load settings");
