@@ -30,7 +30,7 @@ public final class ActivePollWorker extends Worker {
     final CoreController manager = sdk.getController();
 
     // Emit a heartbeat
-    manager.getEventBus().emit(Event.POLL);
+    manager.getEventBus().dispatch(Event.POLL);
 
     // Check the last stored session state
     final SessionState current = manager.currentSample();
@@ -39,7 +39,7 @@ public final class ActivePollWorker extends Worker {
     }
 
     // Nuke any samples that have lasted over a day without an update
-    if (manager.getClock().now() - current.getTimestamp() > 24*60*60*1000) {
+    if (manager.getClock().getCurrentTime() - current.getTimestamp() > 24*60*60*1000) {
       manager.stopModules();
       manager.stopForegroundService();
 

@@ -41,7 +41,7 @@ public final class ApplicationObserver implements DefaultLifecycleObserver {
   private void refreshSession() {
     final SessionState state = manager.currentSample();
     if (state != null) {
-      final long age = manager.getClock().now() - state.getTimestamp();
+      final long age = manager.getClock().getCurrentTime() - state.getTimestamp();
       if (age < 24*60*60*1000) {
         this.sessionEnabled = state.isEnabled();
         if (state.isEnabled()) {

@@ -39,7 +39,7 @@ public final class BeaconsPollWorker extends Worker {
     BeaconSnapshot update = new BeaconSnapshot(beacons);
     sdk.getController().submitBeacons(update);
     sdk.getController().applyUpdate(update);
-    sdk.getController().getEventBus().emit(Event.POLL);
+    sdk.getController().getEventBus().dispatch(Event.POLL);
 
     return Result.c();
   }

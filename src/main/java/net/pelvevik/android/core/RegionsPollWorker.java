@@ -38,7 +38,7 @@ public final class RegionsPollWorker extends Worker {
 
     sdk.getController().submitGeofences(regions);
     sdk.getController().applyUpdate(new GeofenceList(regions));
-    sdk.getController().getEventBus().emit(Event.POLL);
+    sdk.getController().getEventBus().dispatch(Event.POLL);
 
     return Result.c();
   }

@@ -35,7 +35,7 @@ public final class SettingsPollWorker extends Worker {
     final CoreController controller = sdk.getController();
     controller.submitSettings(settings);
     controller.applyUpdate(settings);
-    controller.getEventBus().emit(Event.POLL);
+    controller.getEventBus().dispatch(Event.POLL);
 
     return Result.c();
   }

@@ -38,7 +38,7 @@ public final class SurfacePollWorker extends Worker {
 
     sdk.getController().submitSurfaces(surfaces);
     sdk.getController().applyUpdate(new SurfaceSnapshot(surfaces));
-    sdk.getController().getEventBus().emit(Event.POLL);
+    sdk.getController().getEventBus().dispatch(Event.POLL);
 
     return Result.c();
   }

@@ -100,7 +100,7 @@ public final class GeoModule implements Module {
             }
             locationSettings = config;
         } else if (update instanceof SurfaceSnapshot) {
-            for (Session s : ((SurfaceSnapshot)update).getSessions())
+            for (Session s : ((SurfaceSnapshot)update).getSurfaces())
                 if (GeoTracker.textOf("").equalsIgnoreCase(s.getSource())) {
                     config = s;
                     if (tracker != null && running) {

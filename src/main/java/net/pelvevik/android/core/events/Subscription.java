@@ -6,9 +6,9 @@ public final class Subscription {
 
     private final String id;
     private final List<Event> events;
-    private final EventHandler handler;
+    private final EventListener handler;
 
-    public Subscription(String id, List<Event> events, EventHandler handler) {
+    public Subscription(String id, List<Event> events, EventListener handler) {
         this.id = id;
         this.events = events;
         this.handler = handler;

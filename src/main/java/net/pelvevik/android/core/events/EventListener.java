@@ -1,0 +1,5 @@
+package net.pelvevik.android.core.events;
+
+public interface EventListener {
+    void onEvent(Event event);
+}
