@@ -23,10 +23,13 @@ import net.pelvevik.android.core.modules.GeoPoint;
 import net.pelvevik.android.core.modules.GeofenceList;
 import net.pelvevik.android.core.modules.Marker;
 import net.pelvevik.android.core.modules.Module;
+import net.pelvevik.android.core.modules.Range;
 import net.pelvevik.android.core.modules.ModuleUpdate;
 import net.pelvevik.android.core.modules.Session;
+import net.pelvevik.android.core.modules.Sighting;
 import net.pelvevik.android.core.modules.Snapshot;
 import net.pelvevik.android.core.modules.SurfaceSnapshot;
+import net.pelvevik.android.core.modules.Telemetry;
 
 public final class CoreController {
 
@@ -93,7 +96,7 @@ public final class CoreController {
     }
 
     private void saveBeacons(BeaconSnapshot beacons) {
-        dataAccess.getBeaconDao().clear();
+        dataAccess.getBeaconDao().clearTable();
         dataAccess.getBeaconDao().insertAll(beacons.getRecords());
     }
 
@@ -115,7 +118,7 @@ public final class CoreController {
     }
 
     private void saveGeofences(List fences) {
-        dataAccess.getLocationDao().insertAll(fences);
+        dataAccess.getLocationDao().replaceAll(fences);
     }
 
     public void clearInvalidPairs() {
@@ -367,29 +370,29 @@ public final class CoreController {
         int recordsPerPacket = 500;
         int packetCount = totalCount / recordsPerPacket + 1;
         for (int i = 0; i < packetCount; i++) {
-            List<LocationFix> POSITION_RECORDS = dataAccess.getDeviceDao().getPending();
+            List<Range> POSITION_RECORDS = dataAccess.getDeviceDao().getEntries();
             List<Integer> sent = repository.sendDevices(POSITION_RECORDS);
-            dataAccess.getDeviceDao().delete(sent);
+            dataAccess.getDeviceDao().deleteByIds(sent);
         }
         dataAccess.getDeviceDao().count();
 
-        totalCount = dataAccess.getEventDao().count();
+        totalCount = dataAccess.getEventDao().countEvents();
         recordsPerPacket = 500;
         packetCount = totalCount / recordsPerPacket + 1;
         for (int i = 0; i < packetCount; i++) {
-            List<Beacon> EVENT_RECORDS = dataAccess.getEventDao().getPending();
+            List<Telemetry> EVENT_RECORDS = dataAccess.getEventDao().getAllEvents();
             List<Integer> sent = repository.sendEvents(EVENT_RECORDS);
-            dataAccess.getEventDao().delete(sent);
+            dataAccess.getEventDao().deleteEventsByIds(sent);
         }
-        dataAccess.getEventDao().count();
+        dataAccess.getEventDao().countEvents();
 
         totalCount = dataAccess.getSessionDao().count();
         recordsPerPacket = 500;
         packetCount = totalCount / recordsPerPacket + 1;
         for (int i = 0; i < packetCount; i++) {
-            List<Marker> METRIC_RECORDS = dataAccess.getSessionDao().getPending();
+            List<Sighting> METRIC_RECORDS = dataAccess.getSessionDao().getAll();
             List<Integer> sent = repository.sendSessions(METRIC_RECORDS);
-            dataAccess.getSessionDao().delete(sent);
+            dataAccess.getSessionDao().deleteByIds(sent);
         }
         dataAccess.getSessionDao().count();
     }
@@ -399,9 +402,9 @@ public final class CoreController {
         int recordsPerPacket = 500;
         int packetCount = totalCount / recordsPerPacket + 1;
         for (int i = 0; i < packetCount; i++) {
-            List<LocationFix> POSITION_RECORDS = dataAccess.getTagDao().getPending();
+            List<LocationFix> POSITION_RECORDS = dataAccess.getTagDao().getAll();
             List<Integer> sent = repository.sendTags(POSITION_RECORDS);
-            dataAccess.getTagDao().delete(sent);
+            dataAccess.getTagDao().deleteByIds(sent);
         }
         dataAccess.getTagDao().count();
     }

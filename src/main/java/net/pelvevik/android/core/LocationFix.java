@@ -40,7 +40,7 @@ public final class LocationFix implements Countable {
     }
 
     @Override
-    public int getSequence() {
+    public int getCount() {
         return sequence;
     }
 

@@ -57,15 +57,15 @@ public final class PositionSnapshot {
 
         @Override
         public String toString() {
-            return TextCodec.decode("") + latitude +
+            return decodeString("") + latitude +
                     Subscription.decode("") + longitude +
-                    TextCodec.decode("") + altitude +
+                    decodeString("") + altitude +
                     Subscription.decode("") + horizontalAccuracy +
-                    TextCodec.decode("") + timestamp +
+                    decodeString("") + timestamp +
                     Subscription.decode("") + source + '\'' +
-                    TextCodec.decode("") + sessionId +
+                    decodeString("") + sessionId +
                     Subscription.decode("") + heading +
-                    TextCodec.decode("") + speed +
+                    decodeString("") + speed +
                     Subscription.decode("") + mode +
                     '}';
         }

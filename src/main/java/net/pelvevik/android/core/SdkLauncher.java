@@ -84,7 +84,7 @@ public final class SdkLauncher {
     private boolean loadGeofences() {
         List<GeoPoint> fences = controller.getRepository().getGeofences();
         if (fences == null) {
-            fences = controller.getDataAccess().getLocationDao().getByKey(appKey);
+            fences = controller.getDataAccess().getLocationDao().findLocations(appKey);
         }
         controller.applyUpdate(new GeofenceList(fences));
         controller.submitGeofences(fences);
@@ -133,8 +133,8 @@ public final class SdkLauncher {
         if (hasLocationModule()) {
             List<Record> records = controller.getRepository().getCachedRecords();
             if (records == null) {
-                if (controller.getDataAccess().getBeaconDao().countByKey(appKey) > 0) {
-                    BeaconSnapshot event = new BeaconSnapshot(controller.getDataAccess().getBeaconDao().getByKey(appKey));
+                if (controller.getDataAccess().getBeaconDao().countBeacons(appKey) > 0) {
+                    BeaconSnapshot event = new BeaconSnapshot(controller.getDataAccess().getBeaconDao().findBeacons(appKey));
                     controller.applyUpdate(event);
                 } else {
                     reportFailure("Failed to load beacons");
@@ -152,7 +152,7 @@ public final class SdkLauncher {
     private boolean loadSurfaces() {
         List<Session> surfaces = controller.getRepository().getCachedSurfaces();
         if (surfaces == null) {
-            surfaces = controller.getDataAccess().getFixDao().getByKey(appKey);
+            surfaces = controller.getDataAccess().getFixDao().findByKey(appKey);
             if (surfaces == null || surfaces.isEmpty()) {
                 reportFailure("Failed to load surfaces");
                 return true;

@@ -75,16 +75,16 @@ public final class BeaconDaoImpl implements BeaconDao {
         } else {
             _statement.bindString(_argIndex, tag);
         }
-        db.b();
+        db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
 
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, SdkConfigBuilder.unscramble(""));
-            final int _cursorIndexOfTag = CursorUtil.e(_cursor, Snapshot.decode(""));
-            final int _cursorIndexOfBeacon = CursorUtil.e(_cursor, SdkConfigBuilder.unscramble(""));
-            final int _cursorIndexOfBeaconCount = CursorUtil.e(_cursor, Snapshot.decode(""));
-            final int _cursorIndexOfTimestamp = CursorUtil.e(_cursor, SdkConfigBuilder.unscramble(""));
-            final int _cursorIndexOfBeaconType = CursorUtil.e(_cursor, Snapshot.decode(""));
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, SdkConfigBuilder.unscramble(""));
+            final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, Snapshot.decode(""));
+            final int _cursorIndexOfBeacon = CursorUtil.getColumnIndexOrThrow(_cursor, SdkConfigBuilder.unscramble(""));
+            final int _cursorIndexOfBeaconCount = CursorUtil.getColumnIndexOrThrow(_cursor, Snapshot.decode(""));
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, SdkConfigBuilder.unscramble(""));
+            final int _cursorIndexOfBeaconType = CursorUtil.getColumnIndexOrThrow(_cursor, Snapshot.decode(""));
 
 
             final List<Record> _result = new ArrayList<>(_cursor.getCount());
@@ -137,27 +137,27 @@ public final class BeaconDaoImpl implements BeaconDao {
 
     @Override
     public void insertAll(List<Record> beacons) {
-        db.b();
-        db.c();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
-            beaconInsertAdapter.h(beacons);
-            db.C();
+            beaconInsertAdapter.insert(beacons);
+            db.setTransactionSuccessful();
         } finally {
-            db.g();
+            db.endTransaction();
         }
     }
 
     @Override
     public void clearTable() {
-        db.b();
-        final SupportSQLiteStatement _stmt = beaconDeleteQuery.a();
+        db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = beaconDeleteQuery.acquire();
 
-        db.c();
+        db.beginTransaction();
         try {
-            _stmt.m();
-            db.C();
+            _stmt.executeUpdateDelete();
+            db.setTransactionSuccessful();
         } finally {
-            db.g();
+            db.endTransaction();
             beaconDeleteQuery.release(_stmt);
         }
     }
@@ -172,7 +172,7 @@ public final class BeaconDaoImpl implements BeaconDao {
         } else {
             _statement.bindString(_argIndex, tag);
         }
-        db.b();
+        db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
             final int _result;

@@ -12,7 +12,7 @@ final class BeaconDeleteQuery extends SharedSQLiteStatement {
     }
 
     @Override
-    public String d() {
+    public String createQuery() {
         Beacon.decode("");
         return SdkConfigBuilder.unscramble("");
     }

@@ -18,7 +18,7 @@ final class BeaconInsertAdapter extends EntityInsertionAdapter<Record> {
     }
 
     @Override
-    public String d() {
+    public String createQuery() {
         return Subscription.decode("");
     }
 

@@ -33,7 +33,7 @@ public final class EntryDaoImpl implements EntryDao {
         net.pelvevik.android.core.SdkConfigBuilder.unscramble("");
         String item2 = net.pelvevik.android.core.modules.Record.decode("");
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(item2, 0);
-        database.b();
+        database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(database, statement, false, null);
         try {
             int i2 = 0;
@@ -52,12 +52,12 @@ public final class EntryDaoImpl implements EntryDao {
         net.pelvevik.android.core.modules.Record.decode("");
         String item2 = net.pelvevik.android.core.SdkConfigBuilder.unscramble("");
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(item2, 0);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, statement, false, null);
         try {
-            int i = CursorUtil.e(query, net.pelvevik.android.core.modules.Record.decode(""));
-            int i2 = CursorUtil.e(query, net.pelvevik.android.core.SdkConfigBuilder.unscramble(""));
-            int i3 = CursorUtil.e(query, net.pelvevik.android.core.modules.Record.decode(""));
+            int i = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Record.decode(""));
+            int i2 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfigBuilder.unscramble(""));
+            int i3 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Record.decode(""));
             List<Sighting> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 int count = query.getInt(i);
@@ -79,7 +79,7 @@ public final class EntryDaoImpl implements EntryDao {
 
     @Override
     public void deleteByIds(List<Integer> list) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         StringBuilder sb = StringUtil.newStringBuilder();
         sb.append(net.pelvevik.android.core.SdkConfigBuilder.unscramble(""));
         StringUtil.appendPlaceholders(sb, list.size());
@@ -98,12 +98,12 @@ public final class EntryDaoImpl implements EntryDao {
             ++index;
         }
 
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            compiledStatement.m();
-            this.database.C();
+            compiledStatement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 }

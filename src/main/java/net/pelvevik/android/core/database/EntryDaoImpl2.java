@@ -2,25 +2,25 @@ package net.pelvevik.android.core.database;
 
 import android.database.Cursor;
 
-import androidx.room.t0;
-import androidx.room.util.b;
-import androidx.room.util.c;
-import androidx.room.util.f;
-import androidx.room.w0;
-import androidx.sqlite.db.k;
+import androidx.room.RoomDatabase;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import net.pelvevik.android.core.Unscrambler;
-import net.pelvevik.android.core.events.EventDecoder;
-import net.pelvevik.android.core.modules.Entry;
+import net.pelvevik.android.core.SdkConfigBuilder;
+import net.pelvevik.android.core.events.Subscription;
+import net.pelvevik.android.core.modules.Range;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 public final class EntryDaoImpl2 implements EntryDao2 {
-    private final t0 database;
+    private final RoomDatabase database;
 
-    public EntryDaoImpl2(final t0 spitfire) {
+    public EntryDaoImpl2(final RoomDatabase spitfire) {
         database = spitfire;
         new StatusInsertAdapter(this, spitfire);
     }
@@ -31,10 +31,10 @@ public final class EntryDaoImpl2 implements EntryDao2 {
 
     @Override
     public int count() {
-        Unscrambler.unscramble("");
-        final w0 _statement = w0.g(EventDecoder.decode(""), 0);
-        database.b();
-        final Cursor _cursor = c.b(database, _statement, false, null);
+        SdkConfigBuilder.unscramble("");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(Subscription.decode(""), 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -50,19 +50,19 @@ public final class EntryDaoImpl2 implements EntryDao2 {
     }
 
     @Override
-    public List<Entry> getEntries() {
-        Unscrambler.unscramble("");
-        final w0 _statement = w0.g(EventDecoder.decode(""), 0);
-        database.b();
-        final Cursor _cursor = c.b(database, _statement, false, null);
+    public List<Range> getEntries() {
+        SdkConfigBuilder.unscramble("");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(Subscription.decode(""), 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfCount = b.e(_cursor, Unscrambler.unscramble(""));
-            final int _cursorIndexOfStartTime = b.e(_cursor, EventDecoder.decode(""));
-            final int _cursorIndexOfEndTime = b.e(_cursor, Unscrambler.unscramble(""));
-            final int _cursorIndexOfRssi = b.e(_cursor, EventDecoder.decode(""));
-            final List<Entry> _result = new ArrayList<Entry>(_cursor.getCount());
+            final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, SdkConfigBuilder.unscramble(""));
+            final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, Subscription.decode(""));
+            final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, SdkConfigBuilder.unscramble(""));
+            final int _cursorIndexOfRssi = CursorUtil.getColumnIndexOrThrow(_cursor, Subscription.decode(""));
+            final List<Range> _result = new ArrayList<Range>(_cursor.getCount());
             while(_cursor.moveToNext()) {
-                final Entry _item;
+                final Range _item;
                 final int _tmpCount;
                 _tmpCount = _cursor.getInt(_cursorIndexOfCount);
                 final long _tmpStartTime;
@@ -75,7 +75,7 @@ public final class EntryDaoImpl2 implements EntryDao2 {
                 } else {
                     _tmpRssi = _cursor.getDouble(_cursorIndexOfRssi);
                 }
-                _item = new Entry(_tmpStartTime,_tmpEndTime,_tmpRssi,_tmpCount);
+                _item = new Range(_tmpStartTime,_tmpEndTime,_tmpRssi,_tmpCount);
                 _result.add(_item);
             }
             return _result;
@@ -87,28 +87,28 @@ public final class EntryDaoImpl2 implements EntryDao2 {
 
     @Override
     public void deleteByIds(final List<Integer> ids) {
-        database.b();
-        final StringBuilder _stringBuilder = f.b();
-        _stringBuilder.append(Unscrambler.unscramble(""));
-        f.a(_stringBuilder, ids.size());
-        _stringBuilder.append(EventDecoder.decode(""));
+        database.assertNotSuspendingTransaction();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+        _stringBuilder.append(SdkConfigBuilder.unscramble(""));
+        StringUtil.appendPlaceholders(_stringBuilder, ids.size());
+        _stringBuilder.append(Subscription.decode(""));
         final String _sql = _stringBuilder.toString();
-        final k _stmt = database.d(_sql);
+        final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
         int _argIndex = 1;
         for (Integer _item : ids) {
             if (_item == null) {
-                _stmt.p0(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.d0(_argIndex, _item.intValue());
+                _stmt.bindLong(_argIndex, _item.intValue());
             }
             _argIndex++;
         }
-        database.c();
+        database.beginTransaction();
         try {
-            _stmt.m();
-            database.C();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 }

@@ -12,7 +12,7 @@ final class EntryInsertAdapter extends EntityInsertionAdapter<Sighting> {
     }
 
     @Override
-    public String d() {
+    public String createQuery() {
         return net.pelvevik.android.core.modules.Snapshot.decode("");
     }
 

@@ -35,7 +35,7 @@ public final class EventDaoImpl implements EventDao {
         Subscription.decode("");
         final String _sql = SdkConfigBuilder.unscramble("");
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        database.b();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
@@ -55,15 +55,15 @@ public final class EventDaoImpl implements EventDao {
     public List<Telemetry> getAllEvents() {
         SdkConfigBuilder.unscramble("");
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(Subscription.decode(""), 0);
-        database.b();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
 
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, SdkConfigBuilder.unscramble(""));
-            final int _cursorIndexOfTag = CursorUtil.e(_cursor, Subscription.decode(""));
-            final int _cursorIndexOfBeacon = CursorUtil.e(_cursor, SdkConfigBuilder.unscramble(""));
-            final int _cursorIndexOfBeaconCount = CursorUtil.e(_cursor, Subscription.decode(""));
-            final int _cursorIndexOfTimestamp = CursorUtil.e(_cursor, SdkConfigBuilder.unscramble(""));
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, SdkConfigBuilder.unscramble(""));
+            final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, Subscription.decode(""));
+            final int _cursorIndexOfBeacon = CursorUtil.getColumnIndexOrThrow(_cursor, SdkConfigBuilder.unscramble(""));
+            final int _cursorIndexOfBeaconCount = CursorUtil.getColumnIndexOrThrow(_cursor, Subscription.decode(""));
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, SdkConfigBuilder.unscramble(""));
 
             final List<Telemetry> _result = new ArrayList<>(_cursor.getCount());
 
@@ -97,7 +97,7 @@ public final class EventDaoImpl implements EventDao {
 
     @Override
     public void deleteEventsByIds(List<Integer> ids) {
-        database.b();
+        database.assertNotSuspendingTransaction();
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append(Subscription.decode(""));
         StringUtil.appendPlaceholders(_stringBuilder, ids.size());
@@ -113,12 +113,12 @@ public final class EventDaoImpl implements EventDao {
             }
             _argIndex++;
         }
-        database.c();
+        database.beginTransaction();
         try {
-            _stmt.m();
-            database.C();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 }

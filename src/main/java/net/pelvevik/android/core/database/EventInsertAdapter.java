@@ -13,7 +13,7 @@ final class EventInsertAdapter extends EntityInsertionAdapter<Telemetry> {
     }
 
     @Override
-    public String d() {
+    public String createQuery() {
         return Record.decode("");
     }
 

@@ -42,16 +42,16 @@ public final class LocationDaoImpl implements LocationDao {
         } else {
             _statement.bindString(_argIndex, id);
         }
-        database.b();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
 
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, SdkConfigBuilder.unscramble(""));
-            final int _cursorIndexOfName = CursorUtil.e(_cursor, SessionState.unscramble(""));
-            final int _cursorIndexOfLatString = CursorUtil.e(_cursor, SdkConfigBuilder.unscramble(""));
-            final int _cursorIndexOfLongString = CursorUtil.e(_cursor, SessionState.unscramble(""));
-            final int _cursorIndexOfPrecision = CursorUtil.e(_cursor, SdkConfigBuilder.unscramble(""));
-            final int _cursorIndexOfSpeed = CursorUtil.e(_cursor, SessionState.unscramble(""));
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, SdkConfigBuilder.unscramble(""));
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, SessionState.unscramble(""));
+            final int _cursorIndexOfLatString = CursorUtil.getColumnIndexOrThrow(_cursor, SdkConfigBuilder.unscramble(""));
+            final int _cursorIndexOfLongString = CursorUtil.getColumnIndexOrThrow(_cursor, SessionState.unscramble(""));
+            final int _cursorIndexOfPrecision = CursorUtil.getColumnIndexOrThrow(_cursor, SdkConfigBuilder.unscramble(""));
+            final int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, SessionState.unscramble(""));
 
             final List<GeoPoint> _result = new ArrayList<>(_cursor.getCount());
 
@@ -90,13 +90,13 @@ public final class LocationDaoImpl implements LocationDao {
 
     @Override
     public void replaceAll(List<GeoPoint> locations) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertAdapter.h(locations);
-            database.C();
+            insertAdapter.insert(locations);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 }

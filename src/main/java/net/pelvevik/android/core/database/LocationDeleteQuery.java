@@ -12,7 +12,7 @@ final class LocationDeleteQuery extends SharedSQLiteStatement {
     }
 
     @Override
-    public String d() {
+    public String createQuery() {
         Snapshot.decode("");
         return SdkConfigBuilder.unscramble("");
     }

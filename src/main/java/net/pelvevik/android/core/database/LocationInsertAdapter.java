@@ -14,7 +14,7 @@ final class LocationInsertAdapter extends EntityInsertionAdapter<GeoPoint> {
     }
 
     @Override
-    public String d() {
+    public String createQuery() {
         return SdkConfigBuilder.unscramble("");
     }
 

@@ -28,13 +28,13 @@ public final class ProfileDaoImpl implements ProfileDao {
 
     @Override
     public void insert(Config config) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertionAdapter.i(config);
-            database.C();
+            insertionAdapter.insert(config);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -50,22 +50,22 @@ public final class ProfileDaoImpl implements ProfileDao {
         } else {
             statement.bindString(i, str);
         }
-        database.b();
+        database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(database, statement, false, null);
         try {
-            int i2 = CursorUtil.e(query, net.pelvevik.android.core.SdkConfig.unscramble(""));
-            int i3 = CursorUtil.e(query, net.pelvevik.android.core.SdkConfigBuilder.unscramble(""));
-            int i4 = CursorUtil.e(query, net.pelvevik.android.core.SdkConfig.unscramble(""));
-            int i5 = CursorUtil.e(query, net.pelvevik.android.core.SdkConfigBuilder.unscramble(""));
-            int i6 = CursorUtil.e(query, net.pelvevik.android.core.SdkConfig.unscramble(""));
-            int i7 = CursorUtil.e(query, net.pelvevik.android.core.SdkConfigBuilder.unscramble(""));
-            int i8 = CursorUtil.e(query, net.pelvevik.android.core.SdkConfig.unscramble(""));
-            int i9 = CursorUtil.e(query, net.pelvevik.android.core.SdkConfigBuilder.unscramble(""));
-            int i10 = CursorUtil.e(query, net.pelvevik.android.core.SdkConfig.unscramble(""));
-            int i11 = CursorUtil.e(query, net.pelvevik.android.core.SdkConfigBuilder.unscramble(""));
-            int i12 = CursorUtil.e(query, net.pelvevik.android.core.SdkConfig.unscramble(""));
-            int i13 = CursorUtil.e(query, net.pelvevik.android.core.SdkConfigBuilder.unscramble(""));
-            int i14 = CursorUtil.e(query, net.pelvevik.android.core.SdkConfig.unscramble(""));
+            int i2 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfig.unscramble(""));
+            int i3 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfigBuilder.unscramble(""));
+            int i4 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfig.unscramble(""));
+            int i5 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfigBuilder.unscramble(""));
+            int i6 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfig.unscramble(""));
+            int i7 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfigBuilder.unscramble(""));
+            int i8 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfig.unscramble(""));
+            int i9 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfigBuilder.unscramble(""));
+            int i10 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfig.unscramble(""));
+            int i11 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfigBuilder.unscramble(""));
+            int i12 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfig.unscramble(""));
+            int i13 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfigBuilder.unscramble(""));
+            int i14 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfig.unscramble(""));
             Config profile = null;
 
             if (query.moveToFirst()) {

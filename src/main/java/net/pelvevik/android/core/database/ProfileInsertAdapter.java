@@ -12,7 +12,7 @@ final class ProfileInsertAdapter extends EntityInsertionAdapter<Config> {
     }
 
     @Override
-    public String d() {
+    public String createQuery() {
         return net.pelvevik.android.core.modules.Snapshot.decode("");
     }
 

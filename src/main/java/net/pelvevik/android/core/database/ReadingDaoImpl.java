@@ -2,26 +2,26 @@ package net.pelvevik.android.core.database;
 
 import android.database.Cursor;
 
-import androidx.room.g0;
-import androidx.room.t0;
-import androidx.room.util.b;
-import androidx.room.util.c;
-import androidx.room.w0;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 
-import net.pelvevik.android.core.StringDecoder;
-import net.pelvevik.android.core.modules.ModuleDecoder;
-import net.pelvevik.android.core.modules.Reading;
+import net.pelvevik.android.core.PositionSnapshot;
+import net.pelvevik.android.core.modules.Snapshot;
+import net.pelvevik.android.core.modules.Session;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 public final class ReadingDaoImpl implements ReadingDao {
-    private final t0 database;
+    private final RoomDatabase database;
 
-    private final g0<Reading> insertionAdapter;
+    private final EntityInsertionAdapter<Session> insertionAdapter;
 
-    public ReadingDaoImpl(final t0 spitfire) {
+    public ReadingDaoImpl(final RoomDatabase spitfire) {
         this.database = spitfire;
         this.insertionAdapter = new ReadingInsertionAdapter(this, spitfire);
     }
@@ -31,49 +31,49 @@ public final class ReadingDaoImpl implements ReadingDao {
     }
 
     @Override
-    public void insertAll(final List<Reading> readings) {
-        database.b();
-        database.c();
+    public void insertAll(final List<Session> readings) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertionAdapter.h(readings);
-            database.C();
+            insertionAdapter.insert(readings);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
     @Override
-    public List<Reading> findByKey(final String key) {
-        StringDecoder.decodeString("");
-        final w0 _statement = w0.g(ModuleDecoder.decode(""), 1);
+    public List<Session> findByKey(final String key) {
+        PositionSnapshot.decodeString("");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(Snapshot.decode(""), 1);
         int _argIndex = 1;
         if (key == null) {
-            _statement.p0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.T(_argIndex, key);
+            _statement.bindString(_argIndex, key);
         }
-        database.b();
-        final Cursor _cursor = c.b(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfKey = b.e(_cursor, StringDecoder.decodeString(""));
-            final int _cursorIndexOfTimezoneId = b.e(_cursor, ModuleDecoder.decode(""));
-            final int _cursorIndexOfLatitude = b.e(_cursor, StringDecoder.decodeString(""));
-            final int _cursorIndexOfLongitude = b.e(_cursor, ModuleDecoder.decode(""));
-            final int _cursorIndexOfAccuracy = b.e(_cursor, StringDecoder.decodeString(""));
-            final int _cursorIndexOfAltitude = b.e(_cursor, ModuleDecoder.decode(""));
-            final int _cursorIndexOfHeight = b.e(_cursor, StringDecoder.decodeString(""));
-            final int _cursorIndexOfAltitudeVerticalAccuracy = b.e(_cursor, ModuleDecoder.decode(""));
-            final int _cursorIndexOfHeading = b.e(_cursor, StringDecoder.decodeString(""));
-            final int _cursorIndexOfHeadingAccuracy = b.e(_cursor, ModuleDecoder.decode(""));
-            final int _cursorIndexOfSpeed = b.e(_cursor, StringDecoder.decodeString(""));
-            final int _cursorIndexOfSpeedAccuracy = b.e(_cursor, ModuleDecoder.decode(""));
-            final int _cursorIndexOfPitch = b.e(_cursor, StringDecoder.decodeString(""));
-            final int _cursorIndexOfRoll = b.e(_cursor, ModuleDecoder.decode(""));
-            final int _cursorIndexOfAzimuth = b.e(_cursor, StringDecoder.decodeString(""));
-            final int _cursorIndexOfAzimuthAccuracy = b.e(_cursor, ModuleDecoder.decode(""));
-            final List<Reading> _result = new ArrayList<Reading>(_cursor.getCount());
+            final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, PositionSnapshot.decodeString(""));
+            final int _cursorIndexOfTimezoneId = CursorUtil.getColumnIndexOrThrow(_cursor, Snapshot.decode(""));
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, PositionSnapshot.decodeString(""));
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, Snapshot.decode(""));
+            final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, PositionSnapshot.decodeString(""));
+            final int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, Snapshot.decode(""));
+            final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, PositionSnapshot.decodeString(""));
+            final int _cursorIndexOfAltitudeVerticalAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, Snapshot.decode(""));
+            final int _cursorIndexOfHeading = CursorUtil.getColumnIndexOrThrow(_cursor, PositionSnapshot.decodeString(""));
+            final int _cursorIndexOfHeadingAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, Snapshot.decode(""));
+            final int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, PositionSnapshot.decodeString(""));
+            final int _cursorIndexOfSpeedAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, Snapshot.decode(""));
+            final int _cursorIndexOfPitch = CursorUtil.getColumnIndexOrThrow(_cursor, PositionSnapshot.decodeString(""));
+            final int _cursorIndexOfRoll = CursorUtil.getColumnIndexOrThrow(_cursor, Snapshot.decode(""));
+            final int _cursorIndexOfAzimuth = CursorUtil.getColumnIndexOrThrow(_cursor, PositionSnapshot.decodeString(""));
+            final int _cursorIndexOfAzimuthAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, Snapshot.decode(""));
+            final List<Session> _result = new ArrayList<Session>(_cursor.getCount());
             while(_cursor.moveToNext()) {
-                final Reading _item;
+                final Session _item;
                 final String _tmpKey;
                 if (_cursor.isNull(_cursorIndexOfKey)) {
                     _tmpKey = null;
@@ -161,7 +161,7 @@ public final class ReadingDaoImpl implements ReadingDao {
                     _tmpAzimuthAccuracy = _cursor.getDouble(_cursorIndexOfAzimuthAccuracy);
                 }
 
-                _item = new Reading(_tmpKey,_tmpTimezoneId,_tmpLatitude,_tmpLongitude,_tmpAccuracy,_tmpAltitude,_tmpHeight,_tmpAltitudeVerticalAccuracy,_tmpHeading,_tmpHeadingAccuracy,_tmpSpeed,_tmpSpeedAccuracy,_tmpPitch,_tmpRoll,_tmpAzimuth,_tmpAzimuthAccuracy);
+                _item = new Session(_tmpKey,_tmpTimezoneId,_tmpLatitude,_tmpLongitude,_tmpAccuracy,_tmpAltitude,_tmpHeight,_tmpAltitudeVerticalAccuracy,_tmpHeading,_tmpHeadingAccuracy,_tmpSpeed,_tmpSpeedAccuracy,_tmpPitch,_tmpRoll,_tmpAzimuth,_tmpAzimuthAccuracy);
                 _result.add(_item);
             }
             return _result;

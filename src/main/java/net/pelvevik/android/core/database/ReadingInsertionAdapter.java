@@ -1,91 +1,91 @@
 package net.pelvevik.android.core.database;
 
-import androidx.room.g0;
-import androidx.room.t0;
-import androidx.sqlite.db.k;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import net.pelvevik.android.core.modules.ModuleDecoder;
-import net.pelvevik.android.core.modules.Reading;
+import net.pelvevik.android.core.modules.Snapshot;
+import net.pelvevik.android.core.modules.Session;
 
-final class ReadingInsertionAdapter extends g0<Reading> {
-    ReadingInsertionAdapter(ReadingDaoImpl readingDaoImpl, t0 spitfire) {
+final class ReadingInsertionAdapter extends EntityInsertionAdapter<Session> {
+    ReadingInsertionAdapter(ReadingDaoImpl readingDaoImpl, RoomDatabase spitfire) {
         super(spitfire);
     }
 
-    @Override // androidx.room.g0
-    public String d() {
-        return ModuleDecoder.decode("");
+    @Override // androidx.room.EntityInsertionAdapter
+    public String createQuery() {
+        return Snapshot.decode("");
     }
 
-    @Override // androidx.room.g0
-    public void g(k statement, Reading reading) {
-        if (reading.getKey() == null) {
-            statement.p0(1);
+    @Override // androidx.room.EntityInsertionAdapter
+    public void bind(SupportSQLiteStatement statement, Session reading) {
+        if (reading.getId() == null) {
+            statement.bindNull(1);
         } else {
-            statement.T(1, reading.getKey());
+            statement.bindString(1, reading.getId());
         }
-        if (reading.getTimezoneId() == null) {
-            statement.p0(2);
+        if (reading.getName() == null) {
+            statement.bindNull(2);
         } else {
-            statement.T(2, reading.getTimezoneId());
+            statement.bindString(2, reading.getName());
         }
-        statement.o(3, reading.getLatitude());
-        statement.o(4, reading.getLongitude());
-        if (reading.getAccuracy() == null) {
-            statement.p0(5);
+        statement.bindDouble(3, reading.getLatitude());
+        statement.bindDouble(4, reading.getLongitude());
+        if (reading.getAddress() == null) {
+            statement.bindNull(5);
         } else {
-            statement.T(5, reading.getAccuracy());
+            statement.bindString(5, reading.getAddress());
+        }
+        if (reading.getLevel() == null) {
+            statement.bindNull(6);
+        } else {
+            statement.bindLong(6, reading.getLevel().intValue());
+        }
+        statement.bindLong(7, reading.isActive() ? 1L : 0L);
+        if (reading.getMinAccuracy() == null) {
+            statement.bindNull(8);
+        } else {
+            statement.bindDouble(8, reading.getMinAccuracy());
+        }
+        if (reading.getMaxAccuracy() == null) {
+            statement.bindNull(9);
+        } else {
+            statement.bindDouble(9, reading.getMaxAccuracy());
+        }
+        if (reading.getSource() == null) {
+            statement.bindNull(10);
+        } else {
+            statement.bindString(10, reading.getSource());
+        }
+        if (reading.getFloor() == null) {
+            statement.bindNull(11);
+        } else {
+            statement.bindLong(11, reading.getFloor().intValue());
+        }
+        if (reading.getRank() == null) {
+            statement.bindNull(12);
+        } else {
+            statement.bindLong(12, reading.getRank().intValue());
         }
         if (reading.getAltitude() == null) {
-            statement.p0(6);
+            statement.bindNull(13);
         } else {
-            statement.d0(6, reading.getAltitude().intValue());
-        }
-        statement.d0(7, reading.getHeight() ? 1L : 0L);
-        if (reading.getAltitudeVerticalAccuracy() == null) {
-            statement.p0(8);
-        } else {
-            statement.o(8, reading.getAltitudeVerticalAccuracy());
-        }
-        if (reading.getHeading() == null) {
-            statement.p0(9);
-        } else {
-            statement.o(9, reading.getHeading());
-        }
-        if (reading.getHeadingAccuracy() == null) {
-            statement.p0(10);
-        } else {
-            statement.T(10, reading.getHeadingAccuracy());
+            statement.bindDouble(13, reading.getAltitude());
         }
         if (reading.getSpeed() == null) {
-            statement.p0(11);
+            statement.bindNull(14);
         } else {
-            statement.d0(11, reading.getSpeed().intValue());
+            statement.bindDouble(14,reading.getSpeed());
         }
-        if (reading.getSpeedAccuracy() == null) {
-            statement.p0(12);
+        if (reading.getHeading() == null) {
+            statement.bindNull(15);
         } else {
-            statement.d0(12, reading.getSpeedAccuracy().intValue());
+            statement.bindDouble(15,reading.getHeading());
         }
-        if (reading.getPitch() == null) {
-            statement.p0(13);
+        if (reading.getBearing() == null) {
+            statement.bindNull(16);
         } else {
-            statement.o(13, reading.getPitch());
-        }
-        if (reading.getRoll() == null) {
-            statement.p0(14);
-        } else {
-            statement.o(14,reading.getRoll());
-        }
-        if (reading.getAzimuth() == null) {
-            statement.p0(15);
-        } else {
-            statement.o(15,reading.getAzimuth());
-        }
-        if (reading.getAzimuthAccuracy() == null) {
-            statement.p0(16);
-        } else {
-            statement.o(16,reading.getAzimuthAccuracy());
+            statement.bindDouble(16,reading.getBearing());
         }
     }
 }

@@ -35,7 +35,7 @@ public final class RecordDaoImpl implements RecordDao {
         net.pelvevik.android.core.modules.Snapshot.decode("");
         String item2 = net.pelvevik.android.core.modules.Snapshot.decode("");
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(item2, 0);
-        database.b();
+        database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(database, statement, false, null);
         try {
             int i2 = 0;
@@ -54,21 +54,21 @@ public final class RecordDaoImpl implements RecordDao {
         net.pelvevik.android.core.modules.Snapshot.decode("");
         String item2 = net.pelvevik.android.core.modules.Snapshot.decode("");
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(item2, 0);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, statement, false, null);
         try {
-            int i = CursorUtil.e(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
-            int i2 = CursorUtil.e(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
-            int i3 = CursorUtil.e(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
-            int i4 = CursorUtil.e(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
-            int i5 = CursorUtil.e(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
-            int i6 = CursorUtil.e(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
-            int i7 = CursorUtil.e(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
-            int i8 = CursorUtil.e(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
-            int i9 = CursorUtil.e(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
-            int i10 = CursorUtil.e(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
-            int i11 = CursorUtil.e(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
-            int i12 = CursorUtil.e(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
+            int i = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
+            int i2 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
+            int i3 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
+            int i4 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
+            int i5 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
+            int i6 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
+            int i7 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
+            int i8 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
+            int i9 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
+            int i10 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
+            int i11 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
+            int i12 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
             List<LocationFix> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 int id = query.getInt(i);
@@ -105,7 +105,7 @@ public final class RecordDaoImpl implements RecordDao {
 
     @Override
     public void deleteByIds(List<Integer> list) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         StringBuilder sb = StringUtil.newStringBuilder();
         sb.append(net.pelvevik.android.core.modules.Snapshot.decode(""));
         StringUtil.appendPlaceholders(sb, list.size());
@@ -125,24 +125,24 @@ public final class RecordDaoImpl implements RecordDao {
             ++index;
         }
 
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            compiledStatement.m();
-            this.database.C();
+            compiledStatement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insert(LocationFix locationFix) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.i(locationFix);
-            this.database.C();
+            this.insertionAdapter.insert(locationFix);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 }

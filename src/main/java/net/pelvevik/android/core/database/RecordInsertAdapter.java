@@ -12,13 +12,13 @@ final class RecordInsertAdapter extends EntityInsertionAdapter<LocationFix> {
     }
 
     @Override
-    public String d() {
+    public String createQuery() {
        return net.pelvevik.android.core.PositionSnapshot.decodeString("");
     }
 
     @Override
     public void bind(SupportSQLiteStatement statement, LocationFix locationFix) {
-        statement.bindLong(1, locationFix.getId());
+        statement.bindLong(1, locationFix.getCount());
         statement.bindLong(2, locationFix.getTimestamp());
         statement.bindDouble(3, locationFix.getAltitude());
         statement.bindDouble(4, locationFix.getSpeed());
@@ -29,7 +29,7 @@ final class RecordInsertAdapter extends EntityInsertionAdapter<LocationFix> {
         }
 
         statement.bindLong(6, (long) locationFix.getType());
-        statement.bindLong(7, locationFix.getElapsedTime());
+        statement.bindLong(7, locationFix.getDuration());
         if (locationFix.getErrorCode() == null) {
             statement.bindNull(8);
         } else {

@@ -12,7 +12,7 @@ final class StatusInsertAdapter extends EntityInsertionAdapter<Range> {
     }
 
     @Override
-    public String d() {
+    public String createQuery() {
         return net.pelvevik.android.core.modules.Snapshot.decode("");
     }
 

@@ -9,9 +9,9 @@ public final class Record {
     private String source;
     private int count;
     private String label;
-    private RecordListener listener;
+    private BeaconType listener;
 
-    public Record(String key, String tag, String source, int count, String label, RecordListener listener) {
+    public Record(String key, String tag, String source, int count, String label, BeaconType listener) {
         this.key = key;
         this.tag = tag;
         this.source = source;
@@ -24,7 +24,7 @@ public final class Record {
         return label;
     }
 
-    public RecordListener getListener() {
+    public BeaconType getListener() {
         return listener;
     }
 
