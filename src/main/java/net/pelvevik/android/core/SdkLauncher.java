@@ -85,7 +85,7 @@ public final class SdkLauncher {
     private boolean loadGeofences() {
         List<GeoPoint> fences = controller.getRepository().fetchRegions();
         if (fences == null) {
-            fences = controller.getDataAccess().getLocationDao().getByKey(appKey);
+            fences = controller.getDataAccess().getLocationDao().findLocations(appKey);
         }
         controller.applyUpdate(new GeofenceList(fences));
         controller.submitGeofences(fences);
@@ -134,8 +134,8 @@ public final class SdkLauncher {
         if (hasLocationModule()) {
             List<Record> records = controller.getRepository().fetchBeacons();
             if (records == null) {
-                if (controller.getDataAccess().getBeaconDao().countByKey(appKey) > 0) {
-                    BeaconSnapshot event = new BeaconSnapshot(controller.getDataAccess().getBeaconDao().getByKey(appKey));
+                if (controller.getDataAccess().getBeaconDao().countBeacons(appKey) > 0) {
+                    BeaconSnapshot event = new BeaconSnapshot(controller.getDataAccess().getBeaconDao().findBeacons(appKey));
                     controller.applyUpdate(event);
                 } else {
                     reportFailure("Failed to load beacons");
@@ -153,7 +153,7 @@ public final class SdkLauncher {
     private boolean loadSurfaces() {
         List<Session> surfaces = controller.getRepository().fetchSurfaces();
         if (surfaces == null) {
-            surfaces = controller.getDataAccess().getFixDao().getByKey(appKey);
+            surfaces = controller.getDataAccess().getFixDao().findByKey(appKey);
             if (surfaces == null || surfaces.isEmpty()) {
                 reportFailure("Failed to load surfaces");
                 return true;
