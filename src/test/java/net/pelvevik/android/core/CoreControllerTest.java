@@ -10,10 +10,12 @@ import android.content.SharedPreferences;
 
 import androidx.room.Room;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import net.pelvevik.android.core.database.AppDatabase;
 import net.pelvevik.android.core.database.DaoProvider;
+import net.pelvevik.android.core.modules.Telemetry;
 import net.pelvevik.backend.BackendStandIn;
 
 import org.junit.After;
@@ -81,5 +83,17 @@ public class CoreControllerTest {
         state = controller("app2").currentSample();
         assertEquals(7, state.getState());
         assertEquals(9, state.getTimestamp());
+    }
+
+    @Test
+    public void sendingReturnsTheIdsTheServerTookAndNoneWhenItCannotBeReached() {
+        AuthManager auth = controller("app1").getRepository();
+        assertEquals(Arrays.asList(21, 22), auth.sendEvents(Arrays.asList(
+                new Telemetry("d1", 5, 6, -70, 21), new Telemetry("d2", 7, 8, -60, 22))));
+        assertEquals(1, backend.kept("/app1/records/events").size());
+
+        AuthManager unreachable = new AuthManager(app, "app1", "client1", "secret1", new ServerClock(),
+                new SessionStore(), "http://localhost:1");
+        assertTrue(unreachable.sendEvents(Arrays.asList(new Telemetry("d3", 9, 9, -50, 23))).isEmpty());
     }
 }
