@@ -1,0 +1,8 @@
+package net.pelvevik.android.geo;
+
+enum GeoMode {
+    DEFAULT,
+    OUTSIDE,
+    NEAR,
+    FAST
+}
