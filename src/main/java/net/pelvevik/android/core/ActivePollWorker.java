@@ -24,26 +24,26 @@ public final class ActivePollWorker extends Worker {
   public Result doWork() {
     final SdkLauncher sdk = SdkLauncher.getInstance();
     if (sdk == null) {
-      return Result.a();
+      return Result.failure();
     }
 
     final CoreController manager = sdk.getController();
 
     // Emit a heartbeat
-    manager.getEventBus().emit(Event.POLL);
+    manager.getEventBus().dispatch(Event.POLL);
 
     // Check the last stored session state
     final SessionState current = manager.currentSample();
     if (current == null) {
-      return Result.a();
+      return Result.failure();
     }
 
     // Nuke any samples that have lasted over a day without an update
-    if (manager.getClock().now() - current.getTimestamp() > 24*60*60*1000) {
+    if (manager.getClock().getCurrentTime() - current.getTimestamp() > 24*60*60*1000) {
       manager.stopModules();
       manager.stopForegroundService();
 
-      return Result.c();
+      return Result.success();
     }
 
     // Manually stop the foreground service if disabled
@@ -82,6 +82,6 @@ public final class ActivePollWorker extends Worker {
       }
     }
 
-    return Result.c();
+    return Result.success();
   }
 }

@@ -26,21 +26,21 @@ public final class BeaconsPollWorker extends Worker {
   public Result doWork() {
     final SdkLauncher sdk = SdkLauncher.getInstance();
     if (sdk == null) {
-      return Result.a();
+      return Result.failure();
     }
 
     // Download beacons if available
     List<Record> beacons =
         sdk.getController().getRepository().fetchBeacons();
     if (beacons == null) {
-      return Result.a();
+      return Result.failure();
     }
 
     BeaconSnapshot update = new BeaconSnapshot(beacons);
     sdk.getController().submitBeacons(update);
     sdk.getController().applyUpdate(update);
-    sdk.getController().getEventBus().emit(Event.POLL);
+    sdk.getController().getEventBus().dispatch(Event.POLL);
 
-    return Result.c();
+    return Result.success();
   }
 }

@@ -55,10 +55,11 @@ public final class SdkLauncher {
 
         ServerClock clock = new ServerClock();
         storage = new SessionStore();
-        AuthManager connection = new AuthManager(context, config.getApiKey(), config.getClientId(), config.getAccountId(), clock, storage);
+        AuthManager connection = new AuthManager(context, config.getApiKey(), config.getClientId(), config.getAccountId(), clock, storage, config.getServerUrl());
 
-        AppDatabase database = Room.databaseBuilder(context, AppDatabase.class, SdkConfigBuilder.unscramble("")).e().d();
+        AppDatabase database = Room.databaseBuilder(context, AppDatabase.class, SdkConfigBuilder.unscramble("")).fallbackToDestructiveMigration().build();
         controller = new CoreController(connection, modules, new DaoProvider(database), storage, application, clock, scheduler);
+        controller.setPositionListener(config.getPositionListener());
         lifecycleObserver = new ApplicationObserver(controller, userId == null);
     }
 
@@ -82,9 +83,9 @@ public final class SdkLauncher {
     }
 
     private boolean loadGeofences() {
-        List<GeoPoint> fences = controller.getRepository().getGeofences();
+        List<GeoPoint> fences = controller.getRepository().fetchRegions();
         if (fences == null) {
-            fences = controller.getDataAccess().getLocationDao().getByKey(appKey);
+            fences = controller.getDataAccess().getLocationDao().findLocations(appKey);
         }
         controller.applyUpdate(new GeofenceList(fences));
         controller.submitGeofences(fences);
@@ -131,10 +132,10 @@ public final class SdkLauncher {
 
     private boolean loadBeacons() {
         if (hasLocationModule()) {
-            List<Record> records = controller.getRepository().getCachedRecords();
+            List<Record> records = controller.getRepository().fetchBeacons();
             if (records == null) {
-                if (controller.getDataAccess().getBeaconDao().countByKey(appKey) > 0) {
-                    BeaconSnapshot event = new BeaconSnapshot(controller.getDataAccess().getBeaconDao().getByKey(appKey));
+                if (controller.getDataAccess().getBeaconDao().countBeacons(appKey) > 0) {
+                    BeaconSnapshot event = new BeaconSnapshot(controller.getDataAccess().getBeaconDao().findBeacons(appKey));
                     controller.applyUpdate(event);
                 } else {
                     reportFailure("Failed to load beacons");
@@ -150,9 +151,9 @@ public final class SdkLauncher {
     }
 
     private boolean loadSurfaces() {
-        List<Session> surfaces = controller.getRepository().getCachedSurfaces();
+        List<Session> surfaces = controller.getRepository().fetchSurfaces();
         if (surfaces == null) {
-            surfaces = controller.getDataAccess().getFixDao().getByKey(appKey);
+            surfaces = controller.getDataAccess().getFixDao().findByKey(appKey);
             if (surfaces == null || surfaces.isEmpty()) {
                 reportFailure("Failed to load surfaces");
                 return true;
@@ -197,7 +198,7 @@ public final class SdkLauncher {
         if (config != null) {
             controller.applyUpdate(config);
         }
-        Config remote = controller.getRepository().getSettings();
+        Config remote = controller.getRepository().fetchSettings();
         if (remote == null) {
             if (config == null) {
                 reportFailure("Failed to load settings");

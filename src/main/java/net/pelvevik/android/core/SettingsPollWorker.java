@@ -23,20 +23,20 @@ public final class SettingsPollWorker extends Worker {
   public Result doWork() {
     final SdkLauncher sdk = SdkLauncher.getInstance();
     if (sdk == null) {
-      return Result.a();
+      return Result.failure();
     }
 
     // Download settings if available
     Config settings = SdkLauncher.getInstance().getController().getRepository().fetchSettings();
     if (settings == null) {
-      return Result.a();
+      return Result.failure();
     }
 
     final CoreController controller = sdk.getController();
     controller.submitSettings(settings);
     controller.applyUpdate(settings);
-    controller.getEventBus().emit(Event.POLL);
+    controller.getEventBus().dispatch(Event.POLL);
 
-    return Result.c();
+    return Result.success();
   }
 }
