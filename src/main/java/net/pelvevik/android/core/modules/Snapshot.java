@@ -33,6 +33,7 @@ public final class Snapshot {
     public void setPosition(double x, double y, long t0) {
         latitude = x;
         longitude = y;
+        timestamp = t0;
     }
 
     // Walks the string backwards, XOR-ing characters with two alternating keys
