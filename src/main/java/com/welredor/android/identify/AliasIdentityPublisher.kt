@@ -11,17 +11,18 @@ import com.welredor.android.identify.api.model.AliasIdentity
 import com.welredor.android.identify.api.model.IdentifyBody
 import com.welredor.android.identify.db.AliasDao
 import com.welredor.android.identify.db.model.AliasEntity
-import com.welredor.android.identify.AliasProviderAdapter
+import com.welredor.android.identity.IdentityProviderBase
 import com.welredor.android.network.NetworkMonitor
 import com.squareup.moshi.JsonAdapter
+import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.combineLatest
 
 internal class AliasIdentityPublisher(
     private val identifyApi: IdentifyApi,
-    private val aliases: List<AliasProviderAdapter>,
-    private val userIdProvider: UserIdProvider,
+    private val aliases: List<IdentityProviderBase>,
+    private val userIdProvider: MutableIdentityStream,
     private val requestErrorAdapter: JsonAdapter<RequestError>,
     private val dao: AliasDao,
     private val requestWrapper: NetworkMonitor,
@@ -37,8 +38,7 @@ internal class AliasIdentityPublisher(
         return dao.unsentAliases()
             .filter(NonEmptyAliasListFilter)
             .logEvents(logger, "Attempting to publish aliases")
-            .toObservable()
-            .combineLatest(userIdProvider.identity)
+            .combineLatest(userIdProvider.observeIdentity().toFlowable(BackpressureStrategy.LATEST))
             .flatMapSingle { (aliases, userId) ->
                 identifyAliases(userId, aliases)
             }
@@ -84,7 +84,7 @@ internal class AliasIdentityPublisher(
                         val id = response.b
                         logger.info("Identified alias: $id")
 
-                        userIdProvider.saveIdentity(id)
+                        userIdProvider.updateIdentity(id)
 
                         dao.insertOrUpdate(
                             *aliases.map { entry ->

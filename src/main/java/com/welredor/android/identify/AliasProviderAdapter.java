@@ -1,12 +1,12 @@
 package com.welredor.android.identify;
 
-import arrow.core.e;
-import arrow.core.i;
+import arrow.core.None;
+import arrow.core.Some;
 
 import com.welredor.android.errorreporting.ErrorReporter;
 import com.welredor.android.identity.IdentityProviderBase;
 
-import kotlin.collections.j0;
+import kotlin.collections.MapsKt;
 
 /**
  * Both associate and disassociate go through associateIdentity with empty properties. Only the
@@ -24,7 +24,7 @@ public final class AliasProviderAdapter implements IdentityProviderBase.AliasLis
 
     @Override
     public void associate(String tag, String id) {
-        associator.associateIdentity(new i<>(id), tag, j0.h());
+        associator.associateIdentity(new Some<>(id), tag, MapsKt.emptyMap());
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class AliasProviderAdapter implements IdentityProviderBase.AliasLis
 
     @Override
     public void disassociate(String tag) {
-        // Same call as associate, but with e.b in place of a wrapped id.
-        associator.associateIdentity(e.b, tag, j0.h());
+        // Same call as associate, but with None in place of a wrapped id.
+        associator.associateIdentity(None.INSTANCE, tag, MapsKt.emptyMap());
     }
 }

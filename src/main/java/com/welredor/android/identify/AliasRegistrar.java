@@ -1,12 +1,12 @@
 package com.welredor.android.identify;
 
-import arrow.core.g;
+import arrow.core.OptionKt;
 
 import com.welredor.android.Alias;
 
 import java.util.List;
 
-import kotlin.collections.j0;
+import kotlin.collections.MapsKt;
 
 public final class AliasRegistrar {
 
@@ -22,7 +22,7 @@ public final class AliasRegistrar {
      */
     public final void associateAliases(List<Alias> aliases) {
         for (Alias alias: aliases) {
-            associator.associateIdentity(g.b(alias.getIdentity()), alias.getTag(), j0.h());
+            associator.associateIdentity(OptionKt.toOption(alias.getIdentity()), alias.getTag(), MapsKt.emptyMap());
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.welredor.android.identify;
 
-import io.reactivex.p;
+import io.reactivex.Observable;
 
 /**
  * Read side only. MutableIdentityStream adds the single write method.
  */
 public interface IdentityStream {
 
-    p<String> observeIdentity();
+    Observable<String> observeIdentity();
 
 }

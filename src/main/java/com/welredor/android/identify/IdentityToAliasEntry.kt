@@ -2,14 +2,14 @@ package com.welredor.android.identify
 
 import arrow.core.toOption
 import com.welredor.android.identify.AliasIdentityPublisher.AliasEntry
-import com.welredor.android.identify.AliasProviderAdapter
+import com.welredor.android.identity.IdentityProviderBase
 
 /**
  * toOption turns a null uniqueId into None, so this returns null and mapNotNull skips that
  * provider.
  */
-internal object IdentityToAliasEntry : (AliasProviderAdapter) -> AliasEntry? {
-    override fun invoke(aliasAdapter: AliasProviderAdapter): AliasEntry? {
+internal object IdentityToAliasEntry : (IdentityProviderBase) -> AliasEntry? {
+    override fun invoke(aliasAdapter: IdentityProviderBase): AliasEntry? {
         return aliasAdapter.uniqueId.toOption()
             .map(AliasEntryFactory(aliasAdapter))
             .orNull()

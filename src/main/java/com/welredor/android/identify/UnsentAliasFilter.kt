@@ -1,6 +1,6 @@
 package com.welredor.android.identify
 
-import com.welredor.android.identify.AliasProviderAdapter
+import com.welredor.android.identity.IdentityProviderBase
 import com.welredor.android.identify.db.model.AliasEntity
 
 /**
@@ -9,8 +9,8 @@ import com.welredor.android.identify.db.model.AliasEntity
  */
 internal class UnsentAliasFilter(
     private val list: List<AliasEntity>
-) : (AliasProviderAdapter) -> Boolean {
-    override fun invoke(alias: AliasProviderAdapter): Boolean {
+) : (IdentityProviderBase) -> Boolean {
+    override fun invoke(alias: IdentityProviderBase): Boolean {
         val find = list.find { it.tag == alias.name }
         return find != null
     }
