@@ -1,7 +1,8 @@
-// Stand-in for the welredor identify API server, which can't be had here: a small HTTP server on
-// localhost. POST /identify answers the user id of the aliases sent (the id an alias was first
+// Stand-in for the welredor identify and metrics API server, which can't be had here: a small HTTP
+// server on localhost. POST /identify answers the user id of the aliases sent (the id an alias was first
 // identified with, else the sent userId) and keeps the aliases; PUT /identify/{id}/properties stores
-// the properties of a known id. GET /received returns every request it received, for a run to read back.
+// the properties of a known id; POST /metrics accepts a context and metric items with valid names.
+// GET /received returns every request it received, for a run to read back.
 // Start: mvn -B -q compile exec:java -Dexec.mainClass=com.welredor.stub.WelredorApiServer -Dexec.args=PORT
 package com.welredor.stub;
 
@@ -20,9 +21,11 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 public final class WelredorApiServer {
 
+    private static final Pattern METRIC_NAME = Pattern.compile("[a-zA-Z_:][a-zA-Z0-9_:]*");
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class);
     private final HttpServer server;
     /** "tag:identity" -> user id */
@@ -88,6 +91,8 @@ public final class WelredorApiServer {
             identify(exchange, body);
         } else if (method.equals("PUT") && parts.length == 4 && parts[1].equals("identify") && parts[3].equals("properties")) {
             setProperties(exchange, parts[2], body);
+        } else if (method.equals("POST") && path.equals("/metrics")) {
+            metrics(exchange, body);
         } else {
             respond(exchange, 404, error("no such endpoint: " + method + " " + path));
         }
@@ -136,6 +141,23 @@ public final class WelredorApiServer {
         response.put("id", id);
         response.put("properties", properties.get(id));
         respond(exchange, 200, response);
+    }
+
+    private void metrics(HttpExchange exchange, Object body) throws IOException {
+        Object context = body instanceof Map ? ((Map<?, ?>) body).get("context") : null;
+        Object data = body instanceof Map ? ((Map<?, ?>) body).get("data") : null;
+        if (!(context instanceof Map) || !(data instanceof List)) {
+            respond(exchange, 400, error("context and data are required"));
+            return;
+        }
+        for (Object item : (List<?>) data) {
+            Object name = item instanceof Map ? ((Map<?, ?>) item).get("name") : null;
+            if (!(name instanceof String) || !METRIC_NAME.matcher((String) name).matches()) {
+                respond(exchange, 400, error("invalid metric name: " + name));
+                return;
+            }
+        }
+        respond(exchange, 202, Collections.singletonMap("accepted", ((List<?>) data).size()));
     }
 
     private static Map<String, Object> error(String message) {
