@@ -25,11 +25,14 @@ public class MainMobileActivity extends AppCompatActivity {
 		// MenuBar measures the left button's image, so both buttons get theirs first.
 		ImageView leftButton = new ImageView(this);
 		leftButton.setImageDrawable(new ThemedDrawable(this, "menubar_button_leftmenu", "menubar_global"));
+		// With a page on the back stack the left button shows "Back" and goes back one page.
+		leftButton.setOnClickListener(v -> getSupportFragmentManager().popBackStack());
 		ImageView rightButton = new ImageView(this);
 		rightButton.setImageDrawable(new ThemedDrawable(this, "menubar_button_rightmenu", "menubar_global"));
 
 		menuBar = new MenuBar(this, leftButton, rightButton, true);
 		menuBar.setupWhatsOnButton(new PopupDisplayHelper(this), findViewById(R.id.streaming_popup_zone));
+		menuBar.setupCenteredHeader();
 		menuBar.updateLeftButtonIcon();
 		getSupportFragmentManager().addOnBackStackChangedListener(menuBar::updateLeftButtonIcon);
 	}

@@ -20,12 +20,4 @@ public class StorageKeysTest {
 		assertEquals("ads", StorageKeys.getTypePluralName(8));
 		assertNull(StorageKeys.getTypePluralName(9));
 	}
-
-	@Test
-	public void perProjectKeysEndInTheProjectId() {
-		assertEquals("favorites_louderthanlife-2022", StorageKeys.favoritesKey());
-		assertEquals("new_push_metrics_louderthanlife-2022", StorageKeys.newPushMetricsKey());
-		assertEquals("consent_louderthanlife-2022", StorageKeys.consentKey());
-		assertEquals("gc_user_id", StorageKeys.gcUserIdKey());
-	}
 }

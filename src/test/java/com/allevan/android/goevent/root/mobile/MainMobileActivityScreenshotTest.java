@@ -1,6 +1,7 @@
 package com.allevan.android.goevent.root.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,10 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h731dp")
 public class MainMobileActivityScreenshotTest {
 
 	@Test
@@ -36,6 +39,12 @@ public class MainMobileActivityScreenshotTest {
 		int[] at = new int[2];
 		View left = activity.findViewById(R.id.leftmenu_button);
 		left.getLocationInWindow(at);
-		assertEquals(0xFFF44336, bitmap.getPixel(at[0] + left.getWidth() / 2, at[1] + left.getHeight() / 2));
+		assertEquals(0xFFF44336, bitmap.getPixel(at[0] + left.getPaddingLeft() + 1, at[1] + left.getHeight() / 2));
+		// and its word, "Menu", is written in black on it
+		int dark = 0;
+		for (int x = at[0]; x < at[0] + left.getWidth(); x++)
+			if (bitmap.getPixel(x, at[1] + left.getHeight() / 2) == 0xFF000000)
+				dark++;
+		assertTrue(dark > 0);
 	}
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +69,7 @@ public class MainMobileActivityTest {
 		assertTrue(headerRight instanceof ImageView);
 		assertTrue(activity.findViewById(R.id.toolbar).getBackground() instanceof HeaderBackgroundDrawable);
 		assertEquals(View.GONE, activity.findViewById(R.id.popup_whatson).getVisibility());
+		assertTrue(menuBar.getCenterView() instanceof ImageView);
 	}
 
 	@Test
@@ -108,6 +110,45 @@ public class MainMobileActivityTest {
 	}
 
 	@Test
+	public void secondOverrideStillPutsTheOriginalBack() {
+		View original = menuBar.getLeftButton();
+		View first = new View(activity);
+		View second = new View(activity);
+		menuBar.overrideLeftButton(first);
+		menuBar.overrideLeftButton(second);
+		assertNull(first.getParent());
+
+		second.performClick();
+
+		assertSame(original, menuBar.getLeftButton());
+		assertSame(original, activity.findViewById(R.id.leftmenu_button));
+	}
+
+	@Test
+	public void newExtraButtonTakesThePlaceOfTheOldOne() {
+		View whatsOn = menuBar.getWhatsOnButton();
+		View share = new View(activity);
+
+		menuBar.setExtraLeftButton(share);
+
+		assertNull(whatsOn.getParent());
+		assertSame(share, activity.findViewById(R.id.menubar_left_button));
+	}
+
+	@Test
+	public void restoreDefaultButtonsBringsBackTheHeaderRightAndWhatsOnButtons() {
+		View headerRight = activity.findViewById(R.id.menubar_right_button);
+		menuBar.setExtraRightButton(new ImageView(activity));
+		menuBar.setExtraLeftButton(new View(activity));
+
+		menuBar.restoreDefaultButtons();
+
+		assertSame(headerRight, activity.findViewById(R.id.menubar_right_button));
+		assertSame(menuBar.getWhatsOnButton(), activity.findViewById(R.id.menubar_left_button));
+		assertEquals(View.INVISIBLE, menuBar.getCenterView().getVisibility());
+	}
+
+	@Test
 	public void favouriteStarShowsThenHidesAfterTheAnimation() {
 		ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
 		ImageView star = (ImageView) decor.getChildAt(decor.getChildCount() - 1);
@@ -123,8 +164,6 @@ public class MainMobileActivityTest {
 	@Test
 	public void centredTextAndCentredHeader() {
 		View centerLayout = activity.findViewById(R.id.menubar_center_view);
-		assertEquals(View.INVISIBLE, centerLayout.getVisibility());
-
 		menuBar.setupCenteredText(activity, "Line-up");
 		TextView text = (TextView) menuBar.getCenterView();
 		assertEquals("Line-up", text.getText().toString());
@@ -135,10 +174,6 @@ public class MainMobileActivityTest {
 		menuBar.setupCenteredHeader();
 		ImageView header = (ImageView) menuBar.getCenterView();
 		assertEquals(96, ((BitmapDrawable) header.getDrawable()).getBitmap().getWidth());
-
-		menuBar.restoreDefaultButtons();
-		assertEquals(View.INVISIBLE, header.getVisibility());
-		assertSame(menuBar.getWhatsOnButton(), menuBar.getExtraLeftButton());
 	}
 
 	@Test
@@ -150,12 +185,24 @@ public class MainMobileActivityTest {
 		assertEquals("Back", left.getContentDescription());
 		int arrow = ((BitmapDrawable) left.getDrawable()).getBitmap().getPixel(0, 0);
 
-		fm.popBackStackImmediate();
+		left.performClick();
+		fm.executePendingTransactions();
+		assertEquals(0, fm.getBackStackEntryCount());
 		assertEquals("Menu", left.getContentDescription());
 		assertTrue(((BitmapDrawable) left.getDrawable()).getBitmap().getPixel(0, 0) != arrow);
+	}
+
+	@Test
+	public void refreshIconsGivesTheButtonsNewThemedIcons() {
+		ImageView left = (ImageView) menuBar.getLeftButton();
+		Drawable leftIcon = left.getDrawable();
+		Drawable whatsOnIcon = menuBar.getWhatsOnButton().getDrawable();
 
 		menuBar.refreshIcons();
-		assertNotSame(left.getDrawable(), menuBar.getWhatsOnButton().getDrawable());
+
+		assertNotSame(leftIcon, left.getDrawable());
+		assertNotSame(whatsOnIcon, menuBar.getWhatsOnButton().getDrawable());
+		assertTrue(left.getDrawable() instanceof ThemedDrawable);
 	}
 
 	@Test

@@ -209,25 +209,25 @@ class MenuBar(
             }
 
             this.setExtraRightButton(view)
+            this.defaultRightButton = view
         }
     }
 
     /**
-     * Adds the view when it is absent from rootLayout and removes it when present, so a second
-     * call with the same view takes it out again.
+     * Adds the view when it is absent from rootLayout, in place of the view that holds the id if
+     * any, and removes it when present, so a second call with the same view takes it out again.
      */
     private fun toggleViewInLayout(view: View, id: Int, params: RelativeLayout.LayoutParams) {
         view.layoutParams = params
 
         val index = rootLayout.indexOfChild(view)
         if (index != -1) {
-            // Removes the child found by id, not by reference; if another view in the layout also
-            // has this id, the wrong child can go.
-            rootLayout.removeViewAt(indexOfViewById(id))
+            rootLayout.removeViewAt(index)
         } else {
-            // Reached only when the view is not yet a child, so index is -1 here and the view is
-            // appended as the last child.
-            rootLayout.addView(view, index)
+            // Takes the place of the view that holds this id, or is appended as the last child.
+            val current = indexOfViewById(id)
+            if (current != -1) rootLayout.removeViewAt(current)
+            rootLayout.addView(view, current)
         }
     }
 
@@ -413,10 +413,9 @@ class MenuBar(
      */
     fun overrideLeftButtonWithClick(mTempLeftButton: View, onClicked: () -> Unit) {
         // Comparing with previousLeftButton, not leftButton, lets a new temporary button replace
-        // another temporary one; in that case previousLeftButton becomes the older temporary
-        // button.
+        // another temporary one; previousLeftButton stays the original left button.
         if (previousLeftButton != mTempLeftButton) {
-            previousLeftButton = this.leftButton
+            previousLeftButton = previousLeftButton ?: this.leftButton
             this.tempLeftButton = mTempLeftButton
             if (mTempLeftButton != null) {
                 // Takes over the left button id so views anchored RIGHT_OF it stay in place.
@@ -487,8 +486,7 @@ class MenuBar(
     fun restoreDefaultButtons() {
         centerView.visibility = View.INVISIBLE
 
-        // Only switches back when a default exists and is not already shown; defaultRightButton is
-        // never assigned here, so this part is skipped.
+        // Only switches back when a default exists and is not already shown.
         if (extraRightButton != defaultRightButton
                 && defaultRightButton != null) {
             this.setExtraRightButton(defaultRightButton)
