@@ -1,4 +1,4 @@
-// Stand-in for the Cognito user pool of the AWS sign-in service (a hosted service no machine here can reach):
+// Stand-in for the Cognito user pool of the AWS sign-in service (a hosted sign-in service, not rebuilt here):
 // it only hands out the pool's users, who sign in through CognitoUser.getSession.
 package com.amazonaws.mobileconnectors.cognitoidentityprovider;
 

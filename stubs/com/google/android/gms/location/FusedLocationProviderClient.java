@@ -1,5 +1,5 @@
-// Stand-in for Google Play services' FusedLocationProviderClient (it needs the Play services app, which no
-// machine here has). It hands each request on to the platform's LocationManager: high accuracy asks the GPS
+// Stand-in for Google Play services' FusedLocationProviderClient: it needs the Play services app, which isn't
+// there under Robolectric. It hands each request on to the platform's LocationManager: high accuracy asks the GPS
 // provider, any other priority the network provider, every `interval`; locations closer together than the
 // request's fastest interval are dropped, the others go to the callback as a LocationResult.
 package com.google.android.gms.location;

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' LocationServices (the Play services app is on no machine here):
+// Stand-in for Google Play services' LocationServices (the Play services app isn't there under Robolectric):
 // hands out a FusedLocationProviderClient that works on the platform's LocationManager.
 package com.google.android.gms.location;
 
