@@ -149,6 +149,15 @@ public class MainMobileActivityTest {
 	}
 
 	@Test
+	public void restoreDefaultButtonsBeforeAnyCentreView() {
+		MenuBar bare = new MenuBar(activity, null, null, false);
+
+		bare.restoreDefaultButtons();
+
+		assertNull(bare.getCenterView());
+	}
+
+	@Test
 	public void favouriteStarShowsThenHidesAfterTheAnimation() {
 		ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
 		ImageView star = (ImageView) decor.getChildAt(decor.getChildCount() - 1);

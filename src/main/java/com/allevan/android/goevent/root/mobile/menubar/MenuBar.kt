@@ -327,9 +327,9 @@ class MenuBar(
     /**
      * Get center view of the action bar.
      *
-     * @return the view in the center of the bar.
+     * @return the view in the center of the bar, or null before any was set.
      */
-    val centerView: View
+    val centerView: View?
         get() = centerViewLayout.getChildAt(0)
 
     /**
@@ -484,7 +484,7 @@ class MenuBar(
      * Restore the menu back as expected.
      */
     fun restoreDefaultButtons() {
-        centerView.visibility = View.INVISIBLE
+        centerView?.visibility = View.INVISIBLE
 
         // Only switches back when a default exists and is not already shown.
         if (extraRightButton != defaultRightButton
