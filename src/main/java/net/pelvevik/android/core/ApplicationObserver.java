@@ -19,7 +19,7 @@ public final class ApplicationObserver implements DefaultLifecycleObserver {
 
   private final boolean keepAlive;
   private final CoreController manager;
-  private Boolean sessionEnabled;
+  private volatile Boolean sessionEnabled;
   private long startedAt;
 
   public ApplicationObserver(CoreController controller, boolean keepAlive) {

@@ -25,10 +25,10 @@ public final class PositionSnapshot {
         private final PositionMode mode;
 
         public PositionSnapshot(LocationFix locationFix) {
-            this.latitude = locationFix.getAltitude();
-            this.longitude = locationFix.getSpeed();
-            this.altitude = locationFix.getLatitude();
-            this.horizontalAccuracy = locationFix.getLongitude();
+            this.latitude = locationFix.getLatitude();
+            this.longitude = locationFix.getLongitude();
+            this.altitude = locationFix.getAltitude();
+            this.horizontalAccuracy = locationFix.getType();
             this.timestamp = locationFix.getTimestamp();
             this.source = locationFix.getAddress();
             this.sessionId = locationFix.getErrorCode();

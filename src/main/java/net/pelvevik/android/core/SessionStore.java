@@ -92,7 +92,7 @@ final class SessionStore {
         .append(Subscription.decode(""))
         .toString();
 
-    if (!current.contains(peer)) {
+    if (!(Subscription.decode("") + current).contains(Subscription.decode("") + peer)) {
       String updated = new StringBuilder()
           .insert(0, current)
           .append(peer)

@@ -45,7 +45,7 @@ public final class GeoModule implements Module {
     }
 
     private boolean settingsChanged(Config previous, Config next) {
-        if (previous == null) return true;
+        if (previous == null || !isSettingsValid(previous)) return true;
         return !next.getRetries().equals(previous.getRetries()) ||
                 !next.getTimeout().equals(previous.getTimeout());
     }

@@ -43,6 +43,7 @@ public class GeoModuleTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowLocationManager platform = shadowOf(app.getSystemService(LocationManager.class));
     private final List<PositionSnapshot> positions = new ArrayList<>();
+    private CoreController controller;
 
     /**
      * Joined as SdkLauncher joins it (in-memory database; the backend client, session store and scheduler take no
@@ -52,18 +53,22 @@ public class GeoModuleTest {
     public void startGeoModule() {
         // The permissions GeoTracker checks are hidden strings: grant the one it asks for
         shadowOf(app).grantPermissions(GeoTracker.textOf(""));
-        CoreController controller = new CoreController(null,
+        controller = new CoreController(null,
                 new SdkConfigBuilder().withModule(new GeoModule()).build().getModules(),
                 new DaoProvider(Room.inMemoryDatabaseBuilder(app, AppDatabase.class).build()),
                 null, app, new ServerClock(), null);
         controller.setPositionListener(positions::add);
         // settings: verbose, retries 30 s (outer ring), timeout 5 s (inner radius)
-        controller.applyUpdate(new Config("s", null, null, null, null, true, true, false, null, false, true, 30, 5));
+        controller.applyUpdate(settings(true));
         controller.applyUpdate(new SurfaceSnapshot(Collections.singletonList(new Session("venue-1", "Arena", 0, 0, "",
                 7, true, null, null, GeoTracker.textOf(""), null, null, null, null, null, null))));
         controller.applyUpdate(new GeofenceList(Collections.singletonList(
                 new GeoPoint("g1", "Main stage", 52.95, -1.15, 200, 2000))));
         controller.startModules();
+    }
+
+    private static Config settings(boolean verbose) {
+        return new Config("s", null, null, null, null, true, true, false, null, false, verbose, 30, 5);
     }
 
     private void feed(String provider, double latitude) {
@@ -90,9 +95,10 @@ public class GeoModuleTest {
         assertEquals(1, positions.size());
         PositionSnapshot position = positions.get(0);
         assertEquals("venue-1", position.getSource());
-        // The position carries the fix's earth-centred x and y (WGS84) as latitude and longitude
-        assertEquals(3850302.0, position.getLatitude(), 1.0);
-        assertEquals(-77290.9, position.getLongitude(), 1.0);
+        assertEquals(52.9505, position.getLatitude(), 1e-9);
+        assertEquals(-1.15, position.getLongitude(), 1e-9);
+        // The module's state carries the fix's time
+        assertEquals(new ServerClock().getCurrentTime(), controller.getReportInterval(), 1000);
         // Inside the inner radius: high accuracy (GPS) every timeout seconds
         assertTrue(platform.getLocationRequests(NETWORK_PROVIDER).isEmpty());
         assertEquals(5000L, interval(GPS_PROVIDER));
@@ -105,6 +111,15 @@ public class GeoModuleTest {
 
         feed(GPS_PROVIDER, 53.1); // 17 km: away from every geofence
         assertTrue(platform.getLocationRequests(GPS_PROVIDER).isEmpty());
+        assertEquals(15 * 60 * 1000L, interval(NETWORK_PROVIDER));
+    }
+
+    @Test
+    public void settingsTurningValidWithTheSameValuesStartTrackingAgain() {
+        controller.applyUpdate(settings(false));
+        assertTrue(platform.getLocationRequests(NETWORK_PROVIDER).isEmpty());
+
+        controller.applyUpdate(settings(true));
         assertEquals(15 * 60 * 1000L, interval(NETWORK_PROVIDER));
     }
 }

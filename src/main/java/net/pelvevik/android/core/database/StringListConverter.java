@@ -28,6 +28,7 @@ public final class StringListConverter {
 
     public static List<String> split(String string) {
         String item = net.pelvevik.android.core.modules.Snapshot.decode("");
+        if (string.isEmpty()) return new ArrayList<>();
         return new ArrayList<>(Arrays.asList(string.split(item)));
     }
 }
