@@ -30,20 +30,20 @@ public class StreamingLinkFactory {
      * only Deezer links that match one of the known shapes, in input order, and a null list
      * throws.
      */
-    public static List<StreamingLink> buildDeezerAndSpotifyLinks(Context context, List<String> url) {
+    public static List<StreamingLink> buildDeezerAndSpotifyLinks(Context context, List<String> links) {
         List<StreamingLink> streamingLinks = new ArrayList<>();
         LocalizedStrings ls = LocalizedStrings.getInstance(context);
         LinkParser linkParser = new LinkParser();
 
-        for (String link : url) {
-            String mName = null;
+        for (String link : links) {
+            String customName = null;
             // An entry like "|url" gives an empty name. Because the name only replaces a non-null
             // linkName, the empty string then becomes the label and the link is dropped by the
             // isEmpty check below.
             if(link != null && link.contains("|")){
                 String[] linkElements = link.split("\\|");
                 if(linkElements.length >= 2){
-                    mName = linkElements[0];
+                    customName = linkElements[0];
                     link = linkElements[1];
                 }
             }
@@ -77,8 +77,8 @@ public class StreamingLinkFactory {
 
             // A custom name replaces the label only when the link type was recognised, so a name
             // on an unrecognised link never brings that link back.
-            if(linkName != null && mName != null)
-                linkName = mName;
+            if(linkName != null && customName != null)
+                linkName = customName;
 
             // A link is kept only if it is non-empty, has an icon and has a non-empty label.
             if (!TextUtils.isEmpty(link)) {
@@ -106,17 +106,17 @@ public class StreamingLinkFactory {
      * starts with the generic website icon, and the default case clears the icon so that unlisted
      * types are skipped.
      */
-    public static List<StreamingLink> buildWebsiteLinks(Context context, List<String> url) {
+    public static List<StreamingLink> buildWebsiteLinks(Context context, List<String> links) {
         List<StreamingLink> streamingLinks = new ArrayList<>();
         LocalizedStrings ls = LocalizedStrings.getInstance(context);
         LinkParser linkParser = new LinkParser();
 
-        for (String link: url) {
-            String mName = null;
+        for (String link: links) {
+            String customName = null;
             if(link != null && link.contains("|")){
                 String[] linkElements = link.split("\\|");
                 if(linkElements.length >= 2){
-                    mName = linkElements[0];
+                    customName = linkElements[0];
                     link = linkElements[1];
                 }
             }
@@ -265,8 +265,8 @@ public class StreamingLinkFactory {
                     break;
             }
 
-            if(linkName != null && mName != null)
-                linkName = mName;
+            if(linkName != null && customName != null)
+                linkName = customName;
 
             if (!TextUtils.isEmpty(link)) {
                 if (iconName != null) {
@@ -287,17 +287,17 @@ public class StreamingLinkFactory {
      * Music service links use the same "name|url" parsing and the same filtering rules; types not
      * listed in the switch are dropped.
      */
-    public static List<StreamingLink> buildMusicServiceLinks(Context context, List<String> url) {
+    public static List<StreamingLink> buildMusicServiceLinks(Context context, List<String> links) {
         List<StreamingLink> streamingLinks = new ArrayList<>();
         LocalizedStrings ls = LocalizedStrings.getInstance(context);
         LinkParser linkParser = new LinkParser();
 
-        for (String link: url) {
-            String mName = null;
+        for (String link: links) {
+            String customName = null;
             if(link != null && link.contains("|")){
                 String[] linkElements = link.split("\\|");
                 if(linkElements.length >= 2){
-                    mName = linkElements[0];
+                    customName = linkElements[0];
                     link = linkElements[1];
                 }
             }
@@ -385,8 +385,8 @@ public class StreamingLinkFactory {
                     break;
             }
 
-            if(linkName != null && mName != null)
-                linkName = mName;
+            if(linkName != null && customName != null)
+                linkName = customName;
 
             if (!TextUtils.isEmpty(link)) {
                 if (iconName != null) {
