@@ -100,7 +100,7 @@ class MenuBar(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT
             )
-            leftLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1)
+            leftLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE)
 
             leftButton.layoutParams = leftLayoutParams
 
@@ -125,7 +125,7 @@ class MenuBar(
             // Example: a 40px wide menu icon gives 60px, so both side margins become 70px and the
             // center stays symmetric.
             width = (width * 1.5).toInt()
-            centerViewLayoutParams.setMargins(width + 10, 0, width + 10, 0)
+            centerViewLayoutParams.setMargins(width + buttonSpacing, 0, width + buttonSpacing, 0)
         }
 
         // Relative rules point at ids, so these rules only take effect when views with these ids
@@ -155,7 +155,7 @@ class MenuBar(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT
             )
-            rightLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+            rightLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
 
             rightButton.layoutParams = rightLayoutParams
             rootLayout.addView(foundRightButton)
@@ -260,7 +260,7 @@ class MenuBar(
             // Sits at the left edge when there is no main left button, otherwise just to its
             // right.
             if (leftButton == null) {
-                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1)
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE)
             } else {
                 layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.leftmenu_button)
             }
@@ -287,7 +287,7 @@ class MenuBar(
                     RelativeLayout.LayoutParams.MATCH_PARENT
             )
             if (rightButton == null) {
-                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
             } else {
                 layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.rightmenu_button)
             }
@@ -424,7 +424,7 @@ class MenuBar(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT
                 )
-                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1)
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE)
                 mTempLeftButton.layoutParams = layoutParams
             }
 
@@ -532,7 +532,7 @@ class MenuBar(
         centeredText.setSingleLine(true)
         centeredText.ellipsize = TextUtils.TruncateAt.END
         // The Context-taking setTextAppearance is needed below API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             centeredText.setTextAppearance(R.style.FontTextReading_Bold)
         } else {
             centeredText.setTextAppearance(context, R.style.FontTextReading_Bold)
