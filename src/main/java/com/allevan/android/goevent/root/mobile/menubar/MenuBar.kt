@@ -145,8 +145,6 @@ class MenuBar(
         if (rightButton != null) { // If a right button is provided
             // Shortcut the right button
             setRightButton(rightButton)
-            // Reads back the value just stored, so this is the same view as rightButton.
-            val foundRightButton = getRightButton()
 
             // Layout the right button
             rightButton.id = R.id.rightmenu_button
@@ -158,7 +156,7 @@ class MenuBar(
             rightLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
 
             rightButton.layoutParams = rightLayoutParams
-            rootLayout.addView(foundRightButton)
+            rootLayout.addView(rightButton)
         }
 
         // Attach the layout as custom view.
@@ -174,12 +172,10 @@ class MenuBar(
         // Always true in the constructor, so the star is created once per MenuBar and attached to
         // the window decor view, outside the toolbar.
         if (favoriteStar == null) {
-            val view = LayoutInflater.from(activity).inflate(
+            val topBarFavoriteStar = LayoutInflater.from(activity).inflate(
                     R.layout.menubar_favorite_star,
                     activity.window.decorView as ViewGroup, false
-            )
-
-            val topBarFavoriteStar = view as ImageView
+            ) as ImageView
 
             this.favoriteStar = topBarFavoriteStar
             val drawable = DrawableManager.getInstance(activity).getDrawable("menubar_button_rightmenu_star", "menubar_global", "menubar_global")
@@ -379,9 +375,8 @@ class MenuBar(
      * Animate one star character on favorite star.
      */
     fun animateFavoriteStar() {
-        val topBarFavoriteStar = favoriteStar
-        topBarFavoriteStar?.bringToFront()
-        topBarFavoriteStar?.visibility = View.VISIBLE
+        favoriteStar?.bringToFront()
+        favoriteStar?.visibility = View.VISIBLE
 
         val animation = AnimationUtils.loadAnimation(activity, R.anim.menu_favorite_star)
 
