@@ -403,24 +403,24 @@ class MenuBar(
     /**
      * Override the left button and restore it on click.
      *
-     * @param mTempLeftButton is the view to use as left menu button.
+     * @param newLeftButton is the view to use as left menu button.
      * @param onClicked      is the event callback to call whenever the new left button is clicked.
      */
-    fun overrideLeftButtonWithClick(mTempLeftButton: View, onClicked: () -> Unit) {
+    fun overrideLeftButtonWithClick(newLeftButton: View, onClicked: () -> Unit) {
         // Comparing with previousLeftButton, not leftButton, lets a new temporary button replace
         // another temporary one; previousLeftButton stays the original left button.
-        if (previousLeftButton != mTempLeftButton) {
+        if (previousLeftButton != newLeftButton) {
             previousLeftButton = previousLeftButton ?: this.leftButton
-            this.tempLeftButton = mTempLeftButton
-            if (mTempLeftButton != null) {
+            this.tempLeftButton = newLeftButton
+            if (newLeftButton != null) {
                 // Takes over the left button id so views anchored RIGHT_OF it stay in place.
-                mTempLeftButton.id = R.id.leftmenu_button
+                newLeftButton.id = R.id.leftmenu_button
                 val layoutParams = RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT
                 )
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE)
-                mTempLeftButton.layoutParams = layoutParams
+                newLeftButton.layoutParams = layoutParams
             }
 
             rootLayout.removeView(leftButton)
