@@ -7,9 +7,9 @@ import com.welredor.android.identity.IdentityProviderBase
  * Uses the provider's name as the tag and the given string as the identity, in that order.
  */
 internal class AliasEntryFactory(
-    private val it: IdentityProviderBase
+    private val provider: IdentityProviderBase
 ) : (String) -> AliasEntry {
     override fun invoke(aliasId: String): AliasEntry {
-        return AliasEntry(it.name, aliasId)
+        return AliasEntry(provider.name, aliasId)
     }
 }

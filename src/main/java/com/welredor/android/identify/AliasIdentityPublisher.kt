@@ -21,7 +21,7 @@ import io.reactivex.rxkotlin.combineLatest
 
 internal class AliasIdentityPublisher(
     private val identifyApi: IdentifyApi,
-    private val aliases: List<IdentityProviderBase>,
+    private val providers: List<IdentityProviderBase>,
     private val userIdProvider: MutableIdentityStream,
     private val requestErrorAdapter: JsonAdapter<RequestError>,
     private val dao: AliasDao,
@@ -122,7 +122,7 @@ internal class AliasIdentityPublisher(
      * are dropped.
      */
     private fun matchedAliasEntries(currentAliases: List<AliasEntity>): List<AliasEntry> {
-        return aliases
+        return providers
             .asSequence()
             .filter(UnsentAliasFilter(currentAliases))
             .mapNotNull(IdentityToAliasEntry)

@@ -9,9 +9,9 @@ import com.welredor.android.identity.IdentityProviderBase
  * provider.
  */
 internal object IdentityToAliasEntry : (IdentityProviderBase) -> AliasEntry? {
-    override fun invoke(aliasAdapter: IdentityProviderBase): AliasEntry? {
-        return aliasAdapter.uniqueId.toOption()
-            .map(AliasEntryFactory(aliasAdapter))
+    override fun invoke(provider: IdentityProviderBase): AliasEntry? {
+        return provider.uniqueId.toOption()
+            .map(AliasEntryFactory(provider))
             .orNull()
     }
 }

@@ -10,8 +10,8 @@ import com.welredor.android.identify.db.model.AliasEntity
 internal class UnsentAliasFilter(
     private val list: List<AliasEntity>
 ) : (IdentityProviderBase) -> Boolean {
-    override fun invoke(alias: IdentityProviderBase): Boolean {
-        val find = list.find { it.tag == alias.name }
+    override fun invoke(provider: IdentityProviderBase): Boolean {
+        val find = list.find { it.tag == provider.name }
         return find != null
     }
 }
