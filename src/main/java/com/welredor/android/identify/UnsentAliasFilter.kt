@@ -11,7 +11,6 @@ internal class UnsentAliasFilter(
     private val list: List<AliasEntity>
 ) : (IdentityProviderBase) -> Boolean {
     override fun invoke(provider: IdentityProviderBase): Boolean {
-        val find = list.find { it.tag == provider.name }
-        return find != null
+        return list.find { it.tag == provider.name } != null
     }
 }
