@@ -63,11 +63,11 @@ internal class IdentityPersister(
         dao.aliases()
             .first(emptyList())
             .flatMapCompletable { aliases ->
-                when (val option = aliases.find { it.tag == tag }.toOption().filter { identity == it.stringifiedAlias }) {
+                when (val existing = aliases.find { it.tag == tag }.toOption().filter { identity == it.stringifiedAlias }) {
                     is Some -> {
                         // Same tag and identity: nothing is written when the properties are equal.
                         // Otherwise only the properties are updated.
-                        if (option.t.properties == properties) {
+                        if (existing.t.properties == properties) {
                             Completable.complete()
                         } else {
                             updateProperties(tag, properties)

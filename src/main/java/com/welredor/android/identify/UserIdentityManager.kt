@@ -25,14 +25,14 @@ internal class UserIdentityManager(
     init {
         // A stored id is reused. Otherwise a new one is generated and persisted through
         // updateIdentity, so userId is always set once construction ends.
-        when (val userId = storage.get("userId").toOption()) {
+        when (val storedUserId = storage.get("userId").toOption()) {
             is None -> {
                 logger.debug("USER: not found, generating")
                 generateNewUser()
             }
             is Some -> {
-                this.userId = userId.t
-                userIdSubject.onNext(userId.t)
+                this.userId = storedUserId.t
+                userIdSubject.onNext(storedUserId.t)
             }
         }
     }
