@@ -30,13 +30,13 @@ internal class MetricsUploader (
 ) {
 
     fun publishPendingMetrics(): Completable {
-        val projectFlowable = dao.unpublishedMetric()
+        val contextsFlowable = dao.unpublishedMetric()
         val configFlowable = configProvider.configuration.toFlowable(BackpressureStrategy.LATEST)
 
         // Re-runs whenever the unpublished contexts or the config change. Each context's metrics
         // are sent in chunks of metricBatchSizeLimit, so 250 metrics with a limit of 100 go as
         // 100, 100 and 50. An empty user agent is sent as null.
-        return projectFlowable.combineLatest(configFlowable)
+        return contextsFlowable.combineLatest(configFlowable)
             // publish at once when a full batch is pending, otherwise wait for the configured quiet period
             .debounce { (_, sdkConfig) ->
                 val delay = when {
