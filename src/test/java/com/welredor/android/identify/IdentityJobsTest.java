@@ -94,7 +94,7 @@ public class IdentityJobsTest {
     }
 
     @Test
-    public void c1_providerAndRegistrarStoreUpdateAndDeleteAliases() {
+    public void providerAndRegistrarStoreUpdateAndDeleteAliases() {
         DefaultIdentityProvider provider = new DefaultIdentityProvider();
         provider.setAliasListener(new AliasProviderAdapter(persister, (message, t) -> reported.add(t)));
         provider.setIdentity("device-1");
@@ -124,7 +124,7 @@ public class IdentityJobsTest {
     }
 
     @Test
-    public void c2_publishSetsUserIdAndAliasIds() {
+    public void publishSetsUserIdAndAliasIds() {
         // another device identified the same e-mail first
         api.identify(new IdentifyBody("user-A", Collections.singletonList(new AliasIdentity("a@b.c", "email", 0)))).blockingGet();
         UserIdentityManager users = new UserIdentityManager(storage, logger, () -> "user-B");
@@ -150,7 +150,7 @@ public class IdentityJobsTest {
     }
 
     @Test
-    public void c2_failedPublishChangesNothing() {
+    public void failedPublishChangesNothing() {
         UserIdentityManager users = new UserIdentityManager(storage, logger, () -> "user-B");
         persister.associateIdentity(new Some<>("a@b.c"), "email", MapsKt.emptyMap());
         server.stop();
@@ -166,7 +166,7 @@ public class IdentityJobsTest {
     }
 
     @Test
-    public void c3_publishedPropertiesClearTheFlag() {
+    public void publishedPropertiesClearTheFlag() {
         api.identify(new IdentifyBody("user-A", Collections.singletonList(new AliasIdentity("a@b.c", "email", 0)))).blockingGet();
         dao.insertOrUpdate(entity("email", "a@b.c", Collections.singletonMap("plan", "gold"), "user-A"));
 
@@ -179,7 +179,7 @@ public class IdentityJobsTest {
     }
 
     @Test
-    public void c3_failuresKeepTheFlagAndOnlyServerErrorsAreReported() {
+    public void failuresKeepTheFlagAndOnlyServerErrorsAreReported() {
         dao.insertOrUpdate(entity("email", "a@b.c", Collections.singletonMap("plan", "gold"), "unknown-id"));
 
         propertiesPublisher().publishStaleAliases().subscribe().dispose();
@@ -197,7 +197,7 @@ public class IdentityJobsTest {
     }
 
     @Test
-    public void c4_userIdIsStoredOrGenerated() {
+    public void userIdIsStoredOrGenerated() {
         UserIdentityManager generated = new UserIdentityManager(storage, logger, () -> "new-user");
         assertEquals("new-user", generated.getUserId());
         assertEquals("new-user", storage.get("userId"));
