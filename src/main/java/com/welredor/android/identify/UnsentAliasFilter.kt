@@ -10,8 +10,7 @@ import com.welredor.android.identify.db.model.AliasEntity
 internal class UnsentAliasFilter(
     private val list: List<AliasEntity>
 ) : (IdentityProviderBase) -> Boolean {
-    override fun invoke(alias: IdentityProviderBase): Boolean {
-        val find = list.find { it.tag == alias.name }
-        return find != null
+    override fun invoke(provider: IdentityProviderBase): Boolean {
+        return list.find { it.tag == provider.name } != null
     }
 }
