@@ -17,7 +17,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract ProfileDao profileDao();
 
-    public abstract EntryDao2 entryDao2();
+    public abstract RangeDao rangeDao();
 
     public abstract ReadingDao readingDao();
 

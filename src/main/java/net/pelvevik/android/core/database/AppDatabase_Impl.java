@@ -27,7 +27,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     private volatile EntryDao entryDao;
     private volatile RecordDao recordDao;
     private volatile ProfileDao profileDao;
-    private volatile EntryDao2 entryDao2;
+    private volatile RangeDao rangeDao;
     private volatile ReadingDao readingDao;
     private volatile LocationDao locationDao;
 
@@ -80,7 +80,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         converters.put(EntryDao.class, EntryDaoImpl.getDependencies());
         converters.put(RecordDao.class, RecordDaoImpl.getDependencies());
         converters.put(ProfileDao.class, ProfileDaoImpl.getDependencies());
-        converters.put(EntryDao2.class, EntryDaoImpl2.getRequiredConverters());
+        converters.put(RangeDao.class, RangeDaoImpl.getRequiredConverters());
         converters.put(ReadingDao.class, ReadingDaoImpl.getRequiredConverters());
         converters.put(LocationDao.class, LocationDaoImpl.getRequiredConverters());
         return converters;
@@ -137,13 +137,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public EntryDao2 entryDao2() {
-        if (entryDao2 == null) {
+    public RangeDao rangeDao() {
+        if (rangeDao == null) {
             synchronized (this) {
-                if (entryDao2 == null) entryDao2 = new EntryDaoImpl2(this);
+                if (rangeDao == null) rangeDao = new RangeDaoImpl(this);
             }
         }
-        return entryDao2;
+        return rangeDao;
     }
 
     @Override

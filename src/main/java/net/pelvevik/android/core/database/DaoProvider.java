@@ -18,7 +18,7 @@ public final class DaoProvider {
 
     public ProfileDao getRegionDao() { return database.profileDao(); }
 
-    public EntryDao2 getDeviceDao() { return database.entryDao2(); }
+    public RangeDao getDeviceDao() { return database.rangeDao(); }
 
     public ReadingDao getFixDao() { return database.readingDao(); }
 

@@ -6,8 +6,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import net.pelvevik.android.core.modules.Range;
 
-final class StatusInsertAdapter extends EntityInsertionAdapter<Range> {
-    StatusInsertAdapter(EntryDaoImpl2 dao, RoomDatabase database) {
+final class RangeInsertAdapter extends EntityInsertionAdapter<Range> {
+    RangeInsertAdapter(RangeDaoImpl dao, RoomDatabase database) {
         super(database);
     }
 

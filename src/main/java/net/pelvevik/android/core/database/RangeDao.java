@@ -4,7 +4,7 @@ import net.pelvevik.android.core.modules.Range;
 
 import java.util.List;
 
-public interface EntryDao2 {
+public interface RangeDao {
 
     int count();
 

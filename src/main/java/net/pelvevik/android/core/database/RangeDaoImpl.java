@@ -17,12 +17,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class EntryDaoImpl2 implements EntryDao2 {
+public final class RangeDaoImpl implements RangeDao {
     private final RoomDatabase database;
 
-    public EntryDaoImpl2(final RoomDatabase spitfire) {
-        database = spitfire;
-        new StatusInsertAdapter(this, spitfire);
+    public RangeDaoImpl(final RoomDatabase database) {
+        this.database = database;
+        new RangeInsertAdapter(this, database);
     }
 
     public static List<Class<?>> getRequiredConverters() {
