@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import net.pelvevik.android.core.modules.Config;
 
 final class ProfileInsertAdapter extends EntityInsertionAdapter<Config> {
-    ProfileInsertAdapter(ProfileDaoImpl profileUncheckedDao_Impl, RoomDatabase database) {
+    ProfileInsertAdapter(ProfileDaoImpl profileDaoImpl, RoomDatabase database) {
         super(database);
     }
 

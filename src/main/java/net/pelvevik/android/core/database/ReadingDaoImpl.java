@@ -21,9 +21,9 @@ public final class ReadingDaoImpl implements ReadingDao {
 
     private final EntityInsertionAdapter<Session> insertionAdapter;
 
-    public ReadingDaoImpl(final RoomDatabase spitfire) {
-        this.database = spitfire;
-        this.insertionAdapter = new ReadingInsertionAdapter(this, spitfire);
+    public ReadingDaoImpl(final RoomDatabase database) {
+        this.database = database;
+        this.insertionAdapter = new ReadingInsertionAdapter(this, database);
     }
 
     public static List<Class<?>> getRequiredConverters() {

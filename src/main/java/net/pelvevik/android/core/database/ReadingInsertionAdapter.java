@@ -8,8 +8,8 @@ import net.pelvevik.android.core.modules.Snapshot;
 import net.pelvevik.android.core.modules.Session;
 
 final class ReadingInsertionAdapter extends EntityInsertionAdapter<Session> {
-    ReadingInsertionAdapter(ReadingDaoImpl readingDaoImpl, RoomDatabase spitfire) {
-        super(spitfire);
+    ReadingInsertionAdapter(ReadingDaoImpl readingDaoImpl, RoomDatabase database) {
+        super(database);
     }
 
     @Override // androidx.room.EntityInsertionAdapter
