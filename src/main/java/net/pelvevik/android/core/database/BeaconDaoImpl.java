@@ -79,23 +79,23 @@ public final class BeaconDaoImpl implements BeaconDao {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
 
-            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, SdkConfigBuilder.unscramble(""));
+            final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, SdkConfigBuilder.unscramble(""));
             final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, Snapshot.decode(""));
-            final int _cursorIndexOfBeacon = CursorUtil.getColumnIndexOrThrow(_cursor, SdkConfigBuilder.unscramble(""));
-            final int _cursorIndexOfBeaconCount = CursorUtil.getColumnIndexOrThrow(_cursor, Snapshot.decode(""));
-            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, SdkConfigBuilder.unscramble(""));
-            final int _cursorIndexOfBeaconType = CursorUtil.getColumnIndexOrThrow(_cursor, Snapshot.decode(""));
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, SdkConfigBuilder.unscramble(""));
+            final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, Snapshot.decode(""));
+            final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, SdkConfigBuilder.unscramble(""));
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, Snapshot.decode(""));
 
 
             final List<Record> _result = new ArrayList<>(_cursor.getCount());
 
 
             while (_cursor.moveToNext()) {
-                final String _tmpId;
-                if (_cursor.isNull(_cursorIndexOfId)) {
-                    _tmpId = null;
+                final String _tmpKey;
+                if (_cursor.isNull(_cursorIndexOfKey)) {
+                    _tmpKey = null;
                 } else {
-                    _tmpId = _cursor.getString(_cursorIndexOfId);
+                    _tmpKey = _cursor.getString(_cursorIndexOfKey);
                 }
                 final String _tmpTag;
                 if (_cursor.isNull(_cursorIndexOfTag)) {
@@ -103,29 +103,29 @@ public final class BeaconDaoImpl implements BeaconDao {
                 } else {
                     _tmpTag = _cursor.getString(_cursorIndexOfTag);
                 }
-                final String _tmpBeaconID;
-                if (_cursor.isNull(_cursorIndexOfBeacon)) {
-                    _tmpBeaconID = null;
+                final String _tmpSource;
+                if (_cursor.isNull(_cursorIndexOfSource)) {
+                    _tmpSource = null;
                 } else {
-                    _tmpBeaconID = _cursor.getString(_cursorIndexOfBeacon);
+                    _tmpSource = _cursor.getString(_cursorIndexOfSource);
                 }
 
-                final int _tmpAmount;
-                _tmpAmount = _cursor.getInt(_cursorIndexOfBeaconCount);
-                final String _tmpTimestamp;
-                if (_cursor.isNull(_cursorIndexOfTimestamp)) {
-                    _tmpTimestamp = null;
+                final int _tmpCount;
+                _tmpCount = _cursor.getInt(_cursorIndexOfCount);
+                final String _tmpLabel;
+                if (_cursor.isNull(_cursorIndexOfLabel)) {
+                    _tmpLabel = null;
                 } else {
-                    _tmpTimestamp = _cursor.getString(_cursorIndexOfTimestamp);
+                    _tmpLabel = _cursor.getString(_cursorIndexOfLabel);
                 }
 
                 final BeaconType _tmpType;
                 final String _tmp;
-                _tmp = _cursor.getString(_cursorIndexOfBeaconType);
+                _tmp = _cursor.getString(_cursorIndexOfType);
                 _tmpType = stringToBeaconType(_tmp);
 
 
-                _result.add(new Record(_tmpId, _tmpTag, _tmpBeaconID, _tmpAmount, _tmpTimestamp, _tmpType));
+                _result.add(new Record(_tmpKey, _tmpTag, _tmpSource, _tmpCount, _tmpLabel, _tmpType));
             }
 
             return _result;

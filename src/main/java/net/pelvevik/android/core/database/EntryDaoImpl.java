@@ -31,16 +31,16 @@ public final class EntryDaoImpl implements EntryDao {
     @Override
     public int count() {
         net.pelvevik.android.core.SdkConfigBuilder.unscramble("");
-        String item2 = net.pelvevik.android.core.modules.Record.decode("");
-        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(item2, 0);
+        String sql = net.pelvevik.android.core.modules.Record.decode("");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
         database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(database, statement, false, null);
         try {
-            int i2 = 0;
+            int count = 0;
             if (query.moveToFirst()) {
-                i2 = query.getInt(0);
+                count = query.getInt(0);
             }
-            return i2;
+            return count;
         } finally {
             query.close();
             statement.release();
@@ -50,24 +50,24 @@ public final class EntryDaoImpl implements EntryDao {
     @Override
     public List<Sighting> getAll() {
         net.pelvevik.android.core.modules.Record.decode("");
-        String item2 = net.pelvevik.android.core.SdkConfigBuilder.unscramble("");
-        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(item2, 0);
+        String sql = net.pelvevik.android.core.SdkConfigBuilder.unscramble("");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, statement, false, null);
         try {
-            int i = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Record.decode(""));
-            int i2 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfigBuilder.unscramble(""));
-            int i3 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Record.decode(""));
+            int countIndex = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Record.decode(""));
+            int labelIndex = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfigBuilder.unscramble(""));
+            int timeIndex = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Record.decode(""));
             List<Sighting> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
-                int count = query.getInt(i);
-                String string = null;
-                if (!query.isNull(i2)) {
-                    string = query.getString(i2);
+                int count = query.getInt(countIndex);
+                String label = null;
+                if (!query.isNull(labelIndex)) {
+                    label = query.getString(labelIndex);
                 }
 
-                long time = query.getLong(i3);
-                arrayList.add(new Sighting(string, time, count));
+                long time = query.getLong(timeIndex);
+                arrayList.add(new Sighting(label, time, count));
             }
 
             return arrayList;
@@ -84,16 +84,16 @@ public final class EntryDaoImpl implements EntryDao {
         sb.append(net.pelvevik.android.core.SdkConfigBuilder.unscramble(""));
         StringUtil.appendPlaceholders(sb, list.size());
         sb.append(net.pelvevik.android.core.modules.Record.decode(""));
-        String builder = sb.toString();
-        SupportSQLiteStatement compiledStatement = this.database.compileStatement(builder);
+        String sql = sb.toString();
+        SupportSQLiteStatement compiledStatement = this.database.compileStatement(sql);
         int index = 1;
         Iterator<Integer> it = list.iterator();
         while (it.hasNext()) {
-            Integer object = it.next();
-            if (object == null) {
+            Integer id = it.next();
+            if (id == null) {
                 compiledStatement.bindNull(index);
             } else {
-                compiledStatement.bindLong(index, object.intValue());
+                compiledStatement.bindLong(index, id.intValue());
             }
             ++index;
         }

@@ -59,33 +59,33 @@ public final class EventDaoImpl implements EventDao {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
 
-            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, SdkConfigBuilder.unscramble(""));
-            final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, Subscription.decode(""));
-            final int _cursorIndexOfBeacon = CursorUtil.getColumnIndexOrThrow(_cursor, SdkConfigBuilder.unscramble(""));
-            final int _cursorIndexOfBeaconCount = CursorUtil.getColumnIndexOrThrow(_cursor, Subscription.decode(""));
+            final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, SdkConfigBuilder.unscramble(""));
+            final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, Subscription.decode(""));
             final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, SdkConfigBuilder.unscramble(""));
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, Subscription.decode(""));
+            final int _cursorIndexOfSignal = CursorUtil.getColumnIndexOrThrow(_cursor, SdkConfigBuilder.unscramble(""));
 
             final List<Telemetry> _result = new ArrayList<>(_cursor.getCount());
 
 
             while (_cursor.moveToNext()) {
-                final int _tmpId;
-                _tmpId = _cursor.getInt(_cursorIndexOfId);
-                final String _tmpMessage;
-                if (_cursor.isNull(_cursorIndexOfTag)) {
-                    _tmpMessage = null;
-                } else {
-                    _tmpMessage = _cursor.getString(_cursorIndexOfTag);
-                }
-                final long _tmpSource;
-                _tmpSource = _cursor.getLong(_cursorIndexOfBeacon);
-                final long _tmpDuration;
-                _tmpDuration = _cursor.getLong(_cursorIndexOfBeaconCount);
                 final int _tmpCount;
-                _tmpCount = _cursor.getInt(_cursorIndexOfTimestamp);
+                _tmpCount = _cursor.getInt(_cursorIndexOfCount);
+                final String _tmpDeviceId;
+                if (_cursor.isNull(_cursorIndexOfDeviceId)) {
+                    _tmpDeviceId = null;
+                } else {
+                    _tmpDeviceId = _cursor.getString(_cursorIndexOfDeviceId);
+                }
+                final long _tmpTimestamp;
+                _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
+                final long _tmpDuration;
+                _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
+                final int _tmpSignal;
+                _tmpSignal = _cursor.getInt(_cursorIndexOfSignal);
 
 
-                _result.add(new Telemetry(_tmpMessage, _tmpSource, _tmpDuration, _tmpCount, _tmpId));
+                _result.add(new Telemetry(_tmpDeviceId, _tmpTimestamp, _tmpDuration, _tmpSignal, _tmpCount));
             }
 
             return _result;

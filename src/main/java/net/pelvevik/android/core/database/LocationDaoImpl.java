@@ -48,10 +48,10 @@ public final class LocationDaoImpl implements LocationDao {
 
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, SdkConfigBuilder.unscramble(""));
             final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, SessionState.unscramble(""));
-            final int _cursorIndexOfLatString = CursorUtil.getColumnIndexOrThrow(_cursor, SdkConfigBuilder.unscramble(""));
-            final int _cursorIndexOfLongString = CursorUtil.getColumnIndexOrThrow(_cursor, SessionState.unscramble(""));
-            final int _cursorIndexOfPrecision = CursorUtil.getColumnIndexOrThrow(_cursor, SdkConfigBuilder.unscramble(""));
-            final int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, SessionState.unscramble(""));
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, SdkConfigBuilder.unscramble(""));
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, SessionState.unscramble(""));
+            final int _cursorIndexOfFloor = CursorUtil.getColumnIndexOrThrow(_cursor, SdkConfigBuilder.unscramble(""));
+            final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, SessionState.unscramble(""));
 
             final List<GeoPoint> _result = new ArrayList<>(_cursor.getCount());
 
@@ -68,17 +68,17 @@ public final class LocationDaoImpl implements LocationDao {
                 } else {
                     _tmpName = _cursor.getString(_cursorIndexOfName);
                 }
-                final double _tmplat;
-                _tmplat = _cursor.getDouble(_cursorIndexOfLatString);
-                final double _tmplong;
-                _tmplong = _cursor.getDouble(_cursorIndexOfLongString);
-                final int _tmpPrecision;
-                _tmpPrecision = _cursor.getInt(_cursorIndexOfPrecision);
-                final int _tmpSpeed;
-                _tmpSpeed = _cursor.getInt(_cursorIndexOfSpeed);
+                final double _tmpLatitude;
+                _tmpLatitude = _cursor.getDouble(_cursorIndexOfLatitude);
+                final double _tmpLongitude;
+                _tmpLongitude = _cursor.getDouble(_cursorIndexOfLongitude);
+                final int _tmpFloor;
+                _tmpFloor = _cursor.getInt(_cursorIndexOfFloor);
+                final int _tmpLevel;
+                _tmpLevel = _cursor.getInt(_cursorIndexOfLevel);
 
-                _result.add(new GeoPoint(_tmpId, _tmpName, _tmplat, _tmplong, _tmpPrecision,
-                        _tmpSpeed));
+                _result.add(new GeoPoint(_tmpId, _tmpName, _tmpLatitude, _tmpLongitude, _tmpFloor,
+                        _tmpLevel));
             }
 
             return _result;

@@ -6,5 +6,5 @@ public interface ProfileDao {
 
     void insert(Config config);
 
-    Config get(String str);
+    Config get(String key);
 }

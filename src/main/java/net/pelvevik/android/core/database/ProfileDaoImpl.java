@@ -39,65 +39,65 @@ public final class ProfileDaoImpl implements ProfileDao {
     }
 
     @Override
-    public Config get(String str) {
+    public Config get(String key) {
         net.pelvevik.android.core.SdkConfig.unscramble("");
         String sql = net.pelvevik.android.core.SdkConfigBuilder.unscramble("");
 
-        int i = 1;
+        int argIndex = 1;
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
-        if (str == null) {
-            statement.bindNull(i);
+        if (key == null) {
+            statement.bindNull(argIndex);
         } else {
-            statement.bindString(i, str);
+            statement.bindString(argIndex, key);
         }
         database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(database, statement, false, null);
         try {
-            int i2 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfig.unscramble(""));
-            int i3 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfigBuilder.unscramble(""));
-            int i4 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfig.unscramble(""));
-            int i5 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfigBuilder.unscramble(""));
-            int i6 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfig.unscramble(""));
-            int i7 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfigBuilder.unscramble(""));
-            int i8 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfig.unscramble(""));
-            int i9 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfigBuilder.unscramble(""));
-            int i10 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfig.unscramble(""));
-            int i11 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfigBuilder.unscramble(""));
-            int i12 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfig.unscramble(""));
-            int i13 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfigBuilder.unscramble(""));
-            int i14 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfig.unscramble(""));
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfig.unscramble(""));
+            int tagsIndex = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfigBuilder.unscramble(""));
+            int aliasesIndex = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfig.unscramble(""));
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfigBuilder.unscramble(""));
+            int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfig.unscramble(""));
+            int enabledIndex = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfigBuilder.unscramble(""));
+            int visibleIndex = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfig.unscramble(""));
+            int lockedIndex = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfigBuilder.unscramble(""));
+            int ratioIndex = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfig.unscramble(""));
+            int debugIndex = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfigBuilder.unscramble(""));
+            int verboseIndex = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfig.unscramble(""));
+            int retriesIndex = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfigBuilder.unscramble(""));
+            int timeoutIndex = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.SdkConfig.unscramble(""));
             Config profile = null;
 
             if (query.moveToFirst()) {
                 String name = null;
-                if (!query.isNull(i2)) {
-                    name = query.getString(i2);
+                if (!query.isNull(nameIndex)) {
+                    name = query.getString(nameIndex);
                 }
                 String tagsJoined = null;
-                if (!query.isNull(i3)) {
-                    tagsJoined = query.getString(i3);
+                if (!query.isNull(tagsIndex)) {
+                    tagsJoined = query.getString(tagsIndex);
                 }
                 List<String> tags = StringListConverter.split(tagsJoined);
 
                 String aliasesJoined = null;
-                if (!query.isNull(i4)) {
-                    aliasesJoined = query.getString(i4);
+                if (!query.isNull(aliasesIndex)) {
+                    aliasesJoined = query.getString(aliasesIndex);
                 }
                 List<String> aliases = StringListConverter.split(aliasesJoined);
 
                 Long createdAt = null;
-                if (!query.isNull(i5)) {
-                    createdAt = query.getLong(i5);
+                if (!query.isNull(createdAtIndex)) {
+                    createdAt = query.getLong(createdAtIndex);
                 }
 
                 Long updatedAt = null;
-                if (!query.isNull(i6)) {
-                    updatedAt = query.getLong(i6);
+                if (!query.isNull(updatedAtIndex)) {
+                    updatedAt = query.getLong(updatedAtIndex);
                 }
 
                 Integer enabledInt = null;
-                if (!query.isNull(i7)) {
-                    enabledInt = query.getInt(i7);
+                if (!query.isNull(enabledIndex)) {
+                    enabledInt = query.getInt(enabledIndex);
                 }
                 Boolean enabled = null;
                 if (enabledInt != null) {
@@ -105,8 +105,8 @@ public final class ProfileDaoImpl implements ProfileDao {
                 }
 
                 Integer visibleInt = null;
-                if (!query.isNull(i8)) {
-                    visibleInt = query.getInt(i8);
+                if (!query.isNull(visibleIndex)) {
+                    visibleInt = query.getInt(visibleIndex);
                 }
                 Boolean visible = null;
                 if (visibleInt != null) {
@@ -114,8 +114,8 @@ public final class ProfileDaoImpl implements ProfileDao {
                 }
 
                 Integer lockedInt = null;
-                if (!query.isNull(i9)) {
-                    lockedInt = query.getInt(i9);
+                if (!query.isNull(lockedIndex)) {
+                    lockedInt = query.getInt(lockedIndex);
                 }
                 Boolean locked = null;
                 if (lockedInt != null) {
@@ -123,13 +123,13 @@ public final class ProfileDaoImpl implements ProfileDao {
                 }
 
                 Double ratio = null;
-                if (!query.isNull(i10)) {
-                    ratio = query.getDouble(i10);
+                if (!query.isNull(ratioIndex)) {
+                    ratio = query.getDouble(ratioIndex);
                 }
 
                 Integer debugInt = null;
-                if (!query.isNull(i11)) {
-                    debugInt = query.getInt(i11);
+                if (!query.isNull(debugIndex)) {
+                    debugInt = query.getInt(debugIndex);
                 }
                 Boolean debug = null;
                 if (debugInt != null) {
@@ -137,8 +137,8 @@ public final class ProfileDaoImpl implements ProfileDao {
                 }
 
                 Integer verboseInt = null;
-                if (!query.isNull(i12)) {
-                    verboseInt = query.getInt(i12);
+                if (!query.isNull(verboseIndex)) {
+                    verboseInt = query.getInt(verboseIndex);
                 }
                 Boolean verbose = null;
                 if (verboseInt != null) {
@@ -146,13 +146,13 @@ public final class ProfileDaoImpl implements ProfileDao {
                 }
 
                 Integer retries = null;
-                if (!query.isNull(i13)) {
-                    retries = query.getInt(i13);
+                if (!query.isNull(retriesIndex)) {
+                    retries = query.getInt(retriesIndex);
                 }
 
                 Integer timeout = null;
-                if (!query.isNull(i14)) {
-                    timeout = query.getInt(i14);
+                if (!query.isNull(timeoutIndex)) {
+                    timeout = query.getInt(timeoutIndex);
                 }
 
                 profile = new Config(name, tags, aliases, createdAt, updatedAt, enabled, visible, locked, ratio, debug, verbose, retries, timeout);

@@ -59,7 +59,7 @@ public final class RangeDaoImpl implements RangeDao {
             final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, SdkConfigBuilder.unscramble(""));
             final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, Subscription.decode(""));
             final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, SdkConfigBuilder.unscramble(""));
-            final int _cursorIndexOfRssi = CursorUtil.getColumnIndexOrThrow(_cursor, Subscription.decode(""));
+            final int _cursorIndexOfRatio = CursorUtil.getColumnIndexOrThrow(_cursor, Subscription.decode(""));
             final List<Range> _result = new ArrayList<Range>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final Range _item;
@@ -69,13 +69,13 @@ public final class RangeDaoImpl implements RangeDao {
                 _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
                 final long _tmpEndTime;
                 _tmpEndTime = _cursor.getLong(_cursorIndexOfEndTime);
-                final Double _tmpRssi;
-                if (_cursor.isNull(_cursorIndexOfRssi)) {
-                    _tmpRssi = null;
+                final Double _tmpRatio;
+                if (_cursor.isNull(_cursorIndexOfRatio)) {
+                    _tmpRatio = null;
                 } else {
-                    _tmpRssi = _cursor.getDouble(_cursorIndexOfRssi);
+                    _tmpRatio = _cursor.getDouble(_cursorIndexOfRatio);
                 }
-                _item = new Range(_tmpStartTime,_tmpEndTime,_tmpRssi,_tmpCount);
+                _item = new Range(_tmpStartTime,_tmpEndTime,_tmpRatio,_tmpCount);
                 _result.add(_item);
             }
             return _result;

@@ -55,62 +55,98 @@ public final class ReadingDaoImpl implements ReadingDao {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, PositionSnapshot.decodeString(""));
-            final int _cursorIndexOfTimezoneId = CursorUtil.getColumnIndexOrThrow(_cursor, Snapshot.decode(""));
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, PositionSnapshot.decodeString(""));
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, Snapshot.decode(""));
             final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, PositionSnapshot.decodeString(""));
             final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, Snapshot.decode(""));
-            final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, PositionSnapshot.decodeString(""));
-            final int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, Snapshot.decode(""));
-            final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, PositionSnapshot.decodeString(""));
-            final int _cursorIndexOfAltitudeVerticalAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, Snapshot.decode(""));
+            final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, PositionSnapshot.decodeString(""));
+            final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, Snapshot.decode(""));
+            final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, PositionSnapshot.decodeString(""));
+            final int _cursorIndexOfMinAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, Snapshot.decode(""));
+            final int _cursorIndexOfMaxAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, PositionSnapshot.decodeString(""));
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, Snapshot.decode(""));
+            final int _cursorIndexOfFloor = CursorUtil.getColumnIndexOrThrow(_cursor, PositionSnapshot.decodeString(""));
+            final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, Snapshot.decode(""));
+            final int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, PositionSnapshot.decodeString(""));
+            final int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, Snapshot.decode(""));
             final int _cursorIndexOfHeading = CursorUtil.getColumnIndexOrThrow(_cursor, PositionSnapshot.decodeString(""));
-            final int _cursorIndexOfHeadingAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, Snapshot.decode(""));
-            final int _cursorIndexOfSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, PositionSnapshot.decodeString(""));
-            final int _cursorIndexOfSpeedAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, Snapshot.decode(""));
-            final int _cursorIndexOfPitch = CursorUtil.getColumnIndexOrThrow(_cursor, PositionSnapshot.decodeString(""));
-            final int _cursorIndexOfRoll = CursorUtil.getColumnIndexOrThrow(_cursor, Snapshot.decode(""));
-            final int _cursorIndexOfAzimuth = CursorUtil.getColumnIndexOrThrow(_cursor, PositionSnapshot.decodeString(""));
-            final int _cursorIndexOfAzimuthAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, Snapshot.decode(""));
+            final int _cursorIndexOfBearing = CursorUtil.getColumnIndexOrThrow(_cursor, Snapshot.decode(""));
             final List<Session> _result = new ArrayList<Session>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final Session _item;
-                final String _tmpKey;
-                if (_cursor.isNull(_cursorIndexOfKey)) {
-                    _tmpKey = null;
+                final String _tmpId;
+                if (_cursor.isNull(_cursorIndexOfId)) {
+                    _tmpId = null;
                 } else {
-                    _tmpKey = _cursor.getString(_cursorIndexOfKey);
+                    _tmpId = _cursor.getString(_cursorIndexOfId);
                 }
-                final String _tmpTimezoneId;
-                if (_cursor.isNull(_cursorIndexOfTimezoneId)) {
-                    _tmpTimezoneId = null;
+                final String _tmpName;
+                if (_cursor.isNull(_cursorIndexOfName)) {
+                    _tmpName = null;
                 } else {
-                    _tmpTimezoneId = _cursor.getString(_cursorIndexOfTimezoneId);
+                    _tmpName = _cursor.getString(_cursorIndexOfName);
                 }
                 final double _tmpLatitude;
                 _tmpLatitude = _cursor.getDouble(_cursorIndexOfLatitude);
                 final double _tmpLongitude;
                 _tmpLongitude = _cursor.getDouble(_cursorIndexOfLongitude);
-                final String _tmpAccuracy;
-                if (_cursor.isNull(_cursorIndexOfAccuracy)) {
-                    _tmpAccuracy = null;
+                final String _tmpAddress;
+                if (_cursor.isNull(_cursorIndexOfAddress)) {
+                    _tmpAddress = null;
                 } else {
-                    _tmpAccuracy = _cursor.getString(_cursorIndexOfAccuracy);
+                    _tmpAddress = _cursor.getString(_cursorIndexOfAddress);
                 }
-                final Integer _tmpAltitude;
+                final Integer _tmpLevel;
+                if (_cursor.isNull(_cursorIndexOfLevel)) {
+                    _tmpLevel = null;
+                } else {
+                    _tmpLevel = _cursor.getInt(_cursorIndexOfLevel);
+                }
+                final boolean _tmpActive;
+                final int _tmp;
+                _tmp = _cursor.getInt(_cursorIndexOfActive);
+                _tmpActive = _tmp != 0;
+                final Double _tmpMinAccuracy;
+                if (_cursor.isNull(_cursorIndexOfMinAccuracy)) {
+                    _tmpMinAccuracy = null;
+                } else {
+                    _tmpMinAccuracy = _cursor.getDouble(_cursorIndexOfMinAccuracy);
+                }
+                final Double _tmpMaxAccuracy;
+                if (_cursor.isNull(_cursorIndexOfMaxAccuracy)) {
+                    _tmpMaxAccuracy = null;
+                } else {
+                    _tmpMaxAccuracy = _cursor.getDouble(_cursorIndexOfMaxAccuracy);
+                }
+                final String _tmpSource;
+                if (_cursor.isNull(_cursorIndexOfSource)) {
+                    _tmpSource = null;
+                } else {
+                    _tmpSource = _cursor.getString(_cursorIndexOfSource);
+                }
+                final Integer _tmpFloor;
+                if (_cursor.isNull(_cursorIndexOfFloor)) {
+                    _tmpFloor = null;
+                } else {
+                    _tmpFloor = _cursor.getInt(_cursorIndexOfFloor);
+                }
+                final Integer _tmpRank;
+                if (_cursor.isNull(_cursorIndexOfRank)) {
+                    _tmpRank = null;
+                } else {
+                    _tmpRank = _cursor.getInt(_cursorIndexOfRank);
+                }
+                final Double _tmpAltitude;
                 if (_cursor.isNull(_cursorIndexOfAltitude)) {
                     _tmpAltitude = null;
                 } else {
-                    _tmpAltitude = _cursor.getInt(_cursorIndexOfAltitude);
+                    _tmpAltitude = _cursor.getDouble(_cursorIndexOfAltitude);
                 }
-                final boolean _tmpHeight;
-                final int _tmpHeight1;
-                _tmpHeight1 = _cursor.getInt(_cursorIndexOfHeight);
-                _tmpHeight = _tmpHeight1 != 0;
-                final Double _tmpAltitudeVerticalAccuracy;
-                if (_cursor.isNull(_cursorIndexOfAltitudeVerticalAccuracy)) {
-                    _tmpAltitudeVerticalAccuracy = null;
+                final Double _tmpSpeed;
+                if (_cursor.isNull(_cursorIndexOfSpeed)) {
+                    _tmpSpeed = null;
                 } else {
-                    _tmpAltitudeVerticalAccuracy = _cursor.getDouble(_cursorIndexOfAltitudeVerticalAccuracy);
+                    _tmpSpeed = _cursor.getDouble(_cursorIndexOfSpeed);
                 }
                 final Double _tmpHeading;
                 if (_cursor.isNull(_cursorIndexOfHeading)) {
@@ -118,50 +154,14 @@ public final class ReadingDaoImpl implements ReadingDao {
                 } else {
                     _tmpHeading = _cursor.getDouble(_cursorIndexOfHeading);
                 }
-                final String _tmpHeadingAccuracy;
-                if (_cursor.isNull(_cursorIndexOfHeadingAccuracy)) {
-                    _tmpHeadingAccuracy = null;
+                final Double _tmpBearing;
+                if (_cursor.isNull(_cursorIndexOfBearing)) {
+                    _tmpBearing = null;
                 } else {
-                    _tmpHeadingAccuracy = _cursor.getString(_cursorIndexOfHeadingAccuracy);
-                }
-                final Integer _tmpSpeed;
-                if (_cursor.isNull(_cursorIndexOfSpeed)) {
-                    _tmpSpeed = null;
-                } else {
-                    _tmpSpeed = _cursor.getInt(_cursorIndexOfSpeed);
-                }
-                final Integer _tmpSpeedAccuracy;
-                if (_cursor.isNull(_cursorIndexOfSpeedAccuracy)) {
-                    _tmpSpeedAccuracy = null;
-                } else {
-                    _tmpSpeedAccuracy = _cursor.getInt(_cursorIndexOfSpeedAccuracy);
-                }
-                final Double _tmpPitch;
-                if (_cursor.isNull(_cursorIndexOfPitch)) {
-                    _tmpPitch = null;
-                } else {
-                    _tmpPitch = _cursor.getDouble(_cursorIndexOfPitch);
-                }
-                final Double _tmpRoll;
-                if (_cursor.isNull(_cursorIndexOfRoll)) {
-                    _tmpRoll = null;
-                } else {
-                    _tmpRoll = _cursor.getDouble(_cursorIndexOfRoll);
-                }
-                final Double _tmpAzimuth;
-                if (_cursor.isNull(_cursorIndexOfAzimuth)) {
-                    _tmpAzimuth = null;
-                } else {
-                    _tmpAzimuth = _cursor.getDouble(_cursorIndexOfAzimuth);
-                }
-                final Double _tmpAzimuthAccuracy;
-                if (_cursor.isNull(_cursorIndexOfAzimuthAccuracy)) {
-                    _tmpAzimuthAccuracy = null;
-                } else {
-                    _tmpAzimuthAccuracy = _cursor.getDouble(_cursorIndexOfAzimuthAccuracy);
+                    _tmpBearing = _cursor.getDouble(_cursorIndexOfBearing);
                 }
 
-                _item = new Session(_tmpKey,_tmpTimezoneId,_tmpLatitude,_tmpLongitude,_tmpAccuracy,_tmpAltitude,_tmpHeight,_tmpAltitudeVerticalAccuracy,_tmpHeading,_tmpHeadingAccuracy,_tmpSpeed,_tmpSpeedAccuracy,_tmpPitch,_tmpRoll,_tmpAzimuth,_tmpAzimuthAccuracy);
+                _item = new Session(_tmpId,_tmpName,_tmpLatitude,_tmpLongitude,_tmpAddress,_tmpLevel,_tmpActive,_tmpMinAccuracy,_tmpMaxAccuracy,_tmpSource,_tmpFloor,_tmpRank,_tmpAltitude,_tmpSpeed,_tmpHeading,_tmpBearing);
                 _result.add(_item);
             }
             return _result;

@@ -33,16 +33,16 @@ public final class RecordDaoImpl implements RecordDao {
     @Override
     public int count() {
         net.pelvevik.android.core.modules.Snapshot.decode("");
-        String item2 = net.pelvevik.android.core.modules.Snapshot.decode("");
-        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(item2, 0);
+        String sql = net.pelvevik.android.core.modules.Snapshot.decode("");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
         database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(database, statement, false, null);
         try {
-            int i2 = 0;
+            int count = 0;
             if (query.moveToFirst()) {
-                i2 = query.getInt(0);
+                count = query.getInt(0);
             }
-            return i2;
+            return count;
         } finally {
             query.close();
             statement.release();
@@ -52,47 +52,47 @@ public final class RecordDaoImpl implements RecordDao {
     @Override
     public List<LocationFix> getAll() {
         net.pelvevik.android.core.modules.Snapshot.decode("");
-        String item2 = net.pelvevik.android.core.modules.Snapshot.decode("");
-        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(item2, 0);
+        String sql = net.pelvevik.android.core.modules.Snapshot.decode("");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, statement, false, null);
         try {
-            int i = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
-            int i2 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
-            int i3 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
-            int i4 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
-            int i5 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
-            int i6 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
-            int i7 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
-            int i8 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
-            int i9 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
-            int i10 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
-            int i11 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
-            int i12 = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
+            int idIndex = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
+            int altitudeIndex = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
+            int speedIndex = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
+            int addressIndex = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
+            int durationIndex = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
+            int errorCodeIndex = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
+            int latitudeIndex = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
+            int longitudeIndex = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
+            int labelIndex = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
+            int enabledIndex = CursorUtil.getColumnIndexOrThrow(query, net.pelvevik.android.core.modules.Snapshot.decode(""));
             List<LocationFix> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
-                int id = query.getInt(i);
-                long timestamp = query.getLong(i2);
-                double altitude = query.getDouble(i3);
-                double speed = query.getDouble(i4);
+                int id = query.getInt(idIndex);
+                long timestamp = query.getLong(timestampIndex);
+                double altitude = query.getDouble(altitudeIndex);
+                double speed = query.getDouble(speedIndex);
                 String address = null;
-                if (!query.isNull(i5)) {
-                    address = query.getString(i5);
+                if (!query.isNull(addressIndex)) {
+                    address = query.getString(addressIndex);
                 }
                 String label = null;
-                if (!query.isNull(i11)) {
-                    label = query.getString(i11);
+                if (!query.isNull(labelIndex)) {
+                    label = query.getString(labelIndex);
                 }
-                LocationFix locationFix = new LocationFix(timestamp, altitude, speed, address, query.getInt(i6), (long) query.getLong(i7), id, label);
+                LocationFix locationFix = new LocationFix(timestamp, altitude, speed, address, query.getInt(typeIndex), query.getLong(durationIndex), id, label);
                 Integer errorCode = null;
 
-                if (!query.isNull(i8)) {
-                    errorCode = query.getInt(i8);
+                if (!query.isNull(errorCodeIndex)) {
+                    errorCode = query.getInt(errorCodeIndex);
                 }
                 locationFix.setErrorCode(errorCode);
-                locationFix.setLatitude((double) query.getDouble(i9));
-                locationFix.setLongitude((double) query.getDouble(i10));
-                locationFix.setEnabled(query.getInt(i12) != 0);
+                locationFix.setLatitude(query.getDouble(latitudeIndex));
+                locationFix.setLongitude(query.getDouble(longitudeIndex));
+                locationFix.setEnabled(query.getInt(enabledIndex) != 0);
                 arrayList.add(locationFix);
             }
 
@@ -110,16 +110,16 @@ public final class RecordDaoImpl implements RecordDao {
         sb.append(net.pelvevik.android.core.modules.Snapshot.decode(""));
         StringUtil.appendPlaceholders(sb, list.size());
         sb.append(net.pelvevik.android.core.modules.Snapshot.decode(""));
-        String builder = sb.toString();
-        SupportSQLiteStatement compiledStatement = this.database.compileStatement(builder);
+        String sql = sb.toString();
+        SupportSQLiteStatement compiledStatement = this.database.compileStatement(sql);
         int index = 1;
         Iterator<Integer> it = list.iterator();
         while (it.hasNext()) {
-            Integer object = it.next();
-            if (object == null) {
+            Integer id = it.next();
+            if (id == null) {
                 compiledStatement.bindNull(index);
             } else {
-                compiledStatement.bindLong(index, object.intValue());
+                compiledStatement.bindLong(index, id.intValue());
             }
 
             ++index;
