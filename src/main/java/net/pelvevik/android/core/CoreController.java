@@ -88,7 +88,7 @@ public final class CoreController {
     }
 
     private void saveSurfaces(final List surfaces) {
-        dataAccess.getFixDao().insertAll(surfaces);
+        dataAccess.getSurfaceDao().insertAll(surfaces);
     }
 
     private void saveFix(LocationFix location) {
@@ -101,7 +101,7 @@ public final class CoreController {
     }
 
     private void saveSettings(Config config) {
-        dataAccess.getRegionDao().insert(config);
+        dataAccess.getSettingsDao().insert(config);
     }
 
     private boolean shouldAccept(LocationFix lastPrimary, LocationFix lastSecondary, final LocationFix reading) {

@@ -153,7 +153,7 @@ public final class SdkLauncher {
     private boolean loadSurfaces() {
         List<Session> surfaces = controller.getRepository().fetchSurfaces();
         if (surfaces == null) {
-            surfaces = controller.getDataAccess().getFixDao().findByKey(appKey);
+            surfaces = controller.getDataAccess().getSurfaceDao().findByKey(appKey);
             if (surfaces == null || surfaces.isEmpty()) {
                 reportFailure("Failed to load surfaces");
                 return true;
@@ -194,7 +194,7 @@ public final class SdkLauncher {
     }
 
     private boolean loadSettings() {
-        Config config = controller.getDataAccess().getRegionDao().get(appKey);
+        Config config = controller.getDataAccess().getSettingsDao().get(appKey);
         if (config != null) {
             controller.applyUpdate(config);
         }

@@ -16,11 +16,11 @@ public final class DaoProvider {
 
     public RecordDao getTagDao() { return database.recordDao(); }
 
-    public ProfileDao getRegionDao() { return database.profileDao(); }
+    public ProfileDao getSettingsDao() { return database.profileDao(); }
 
     public RangeDao getDeviceDao() { return database.rangeDao(); }
 
-    public ReadingDao getFixDao() { return database.readingDao(); }
+    public ReadingDao getSurfaceDao() { return database.readingDao(); }
 
     public LocationDao getLocationDao() { return database.locationDao(); }
 }
