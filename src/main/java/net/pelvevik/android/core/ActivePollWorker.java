@@ -33,7 +33,7 @@ public final class ActivePollWorker extends Worker {
     manager.getEventBus().dispatch(Event.POLL);
 
     // Check the last stored session state
-    final SessionState current = manager.currentSample();
+    final SessionState current = manager.currentSessionState();
     if (current == null) {
       return Result.failure();
     }
@@ -54,7 +54,7 @@ public final class ActivePollWorker extends Worker {
     // Check for termination cases based on the service type if we are not active
     } else if (!manager.isTrackingEnabled()) {
       if (manager.hasModule(Record.decode("")) && !manager.hasModule(Session.decode(""))) {
-        long lastTransmit = sdk.getController().getReportInterval();
+        long lastTransmit = sdk.getController().getLastReportTime();
         if (lastTransmit != 0) {
           if (System.currentTimeMillis() - lastTransmit > 2 * 60 * 60 * 1000) {
             manager.stopModules();
@@ -71,7 +71,7 @@ public final class ActivePollWorker extends Worker {
         }
       } else if (manager.hasModule(Record.decode(""))) {
         if (manager.hasModule(Session.decode(""))) {
-          long lastTransmit = sdk.getController().getReportInterval();
+          long lastTransmit = sdk.getController().getLastReportTime();
           if (System.currentTimeMillis() - lastTransmit > 10*60*1000) {
             if (!manager.isInsideGeofence()) {
               manager.stopModules();

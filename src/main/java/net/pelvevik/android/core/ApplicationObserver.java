@@ -39,7 +39,7 @@ public final class ApplicationObserver implements DefaultLifecycleObserver {
   }
 
   private void refreshSession() {
-    final SessionState state = manager.currentSample();
+    final SessionState state = manager.currentSessionState();
     if (state != null) {
       final long age = manager.getClock().getCurrentTime() - state.getTimestamp();
       if (age < 24*60*60*1000) {
@@ -58,7 +58,7 @@ public final class ApplicationObserver implements DefaultLifecycleObserver {
   }
 
   private void resetIfStale() {
-    long transmittedAt = manager.getReportInterval();
+    long transmittedAt = manager.getLastReportTime();
     if (transmittedAt <= startedAt) {
       if (!manager.isInsideGeofence()) {
         this.resetSession();
@@ -109,7 +109,7 @@ public final class ApplicationObserver implements DefaultLifecycleObserver {
         } else {
           if (manager.hasModule(Snapshot.decode("")) && !manager.hasModule(Record.decode(""))) {
             // Stop unless something was reported since we started
-            long transmitted = manager.getReportInterval();
+            long transmitted = manager.getLastReportTime();
             if (transmitted <= startedAt) {
               this.resetSession();
             }

@@ -122,16 +122,16 @@ public final class CoreController {
     }
 
     public void clearInvalidPairs() {
-        String key = storage.readStoredId(application.getApplicationContext());
-        if (null != key) {
-            boolean empty = true;
-            String[] fragments = key.split(Snapshot.decode(""));
+        String entries = storage.readStoredId(application.getApplicationContext());
+        if (null != entries) {
+            boolean allValid = true;
+            String[] fragments = entries.split(Snapshot.decode(""));
             for (String fragment : fragments) {
                 String[] parts = fragment.split(PositionSnapshot.decodeString(""));
                 boolean result = repository.isValidPair(parts[0], parts[1]);
-                empty = empty && result;
+                allValid = allValid && result;
             }
-            if (empty) {
+            if (allValid) {
                 storage.clearStatus(application.getApplicationContext());
             }
         }
@@ -230,7 +230,7 @@ public final class CoreController {
         }
     }
 
-    public SessionState currentSample() {
+    public SessionState currentSessionState() {
         SessionState status = repository.loadSession();
         if (null == status) {
             status = storage.getCachedStatus(application.getApplicationContext());
@@ -249,7 +249,7 @@ public final class CoreController {
         return dataAccess;
     }
 
-    public long getReportInterval() {
+    public long getLastReportTime() {
         Module module = modules.get(Snapshot.decode(""));
         if (module != null && module.getState() != null) {
             return module.getState().getTimestamp();
@@ -341,13 +341,13 @@ public final class CoreController {
         executor.execute(() -> saveGeofences(list));
     }
 
-    public void storeEvents(List<Beacon> records) {
+    public void storeBeacons(List<Beacon> records) {
         if (records != null && !records.isEmpty()) {
             repository.storeBeacons(records);
         }
     }
 
-    public void storeTelemetry(List<Marker> entries) {
+    public void storeMarkers(List<Marker> entries) {
         if (entries != null && !entries.isEmpty()) {
             repository.storeMarkers(entries);
         }
@@ -358,24 +358,24 @@ public final class CoreController {
             Snapshot snapshot = module.getState();
             if (snapshot != null) {
                 if (snapshot.getBeacons() != null && !snapshot.getBeacons().isEmpty()) {
-                    storeEvents(snapshot.getBeacons());
+                    storeBeacons(snapshot.getBeacons());
                 }
                 if (snapshot.getMarkers() != null && !snapshot.getMarkers().isEmpty()) {
-                    storeTelemetry(snapshot.getMarkers());
+                    storeMarkers(snapshot.getMarkers());
                 }
             }
         }
     }
 
     public void flushQueues() {
-        flushDeviceQueue();
+        flushTagQueue();
 
         int totalCount = dataAccess.getDeviceDao().count();
         int recordsPerPacket = 500;
         int packetCount = totalCount / recordsPerPacket + 1;
         for (int i = 0; i < packetCount; i++) {
-            List<Range> POSITION_RECORDS = dataAccess.getDeviceDao().getEntries();
-            List<Integer> sent = repository.sendDevices(POSITION_RECORDS);
+            List<Range> records = dataAccess.getDeviceDao().getEntries();
+            List<Integer> sent = repository.sendDevices(records);
             dataAccess.getDeviceDao().deleteByIds(sent);
         }
         dataAccess.getDeviceDao().count();
@@ -384,8 +384,8 @@ public final class CoreController {
         recordsPerPacket = 500;
         packetCount = totalCount / recordsPerPacket + 1;
         for (int i = 0; i < packetCount; i++) {
-            List<Telemetry> EVENT_RECORDS = dataAccess.getEventDao().getAllEvents();
-            List<Integer> sent = repository.sendEvents(EVENT_RECORDS);
+            List<Telemetry> records = dataAccess.getEventDao().getAllEvents();
+            List<Integer> sent = repository.sendEvents(records);
             dataAccess.getEventDao().deleteEventsByIds(sent);
         }
         dataAccess.getEventDao().countEvents();
@@ -394,20 +394,20 @@ public final class CoreController {
         recordsPerPacket = 500;
         packetCount = totalCount / recordsPerPacket + 1;
         for (int i = 0; i < packetCount; i++) {
-            List<Sighting> METRIC_RECORDS = dataAccess.getSessionDao().getAll();
-            List<Integer> sent = repository.sendSessions(METRIC_RECORDS);
+            List<Sighting> records = dataAccess.getSessionDao().getAll();
+            List<Integer> sent = repository.sendSessions(records);
             dataAccess.getSessionDao().deleteByIds(sent);
         }
         dataAccess.getSessionDao().count();
     }
 
-    public void flushDeviceQueue() {
+    public void flushTagQueue() {
         int totalCount = dataAccess.getTagDao().count();
         int recordsPerPacket = 500;
         int packetCount = totalCount / recordsPerPacket + 1;
         for (int i = 0; i < packetCount; i++) {
-            List<LocationFix> POSITION_RECORDS = dataAccess.getTagDao().getAll();
-            List<Integer> sent = repository.sendTags(POSITION_RECORDS);
+            List<LocationFix> records = dataAccess.getTagDao().getAll();
+            List<Integer> sent = repository.sendTags(records);
             dataAccess.getTagDao().deleteByIds(sent);
         }
         dataAccess.getTagDao().count();

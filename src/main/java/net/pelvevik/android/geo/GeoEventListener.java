@@ -11,15 +11,15 @@ final class GeoEventListener implements EventListener {
         this.module = module;
     }
     
-    private void refreshLocation() {
-        module.core.flushDeviceQueue();
+    private void flushTags() {
+        module.core.flushTagQueue();
     }
     
     @Override
     public void onEvent(Event event) {
         // Threshold: 1 minute
         if (System.currentTimeMillis() - lastUpdate > 60_000L && module.core != null) {
-            module.executor.execute(this::refreshLocation);
+            module.executor.execute(this::flushTags);
             lastUpdate = System.currentTimeMillis();
         }
     }

@@ -69,10 +69,10 @@ public class CoreControllerTest {
     }
 
     @Test
-    public void currentSampleTakesTheServersSessionStateCachesItAndFallsBackToTheCache() {
+    public void currentSessionStateTakesTheServersStateCachesItAndFallsBackToTheCache() {
         backend.give("/app1/session", "{\"state\":5,\"enabled\":true,\"paused\":false,\"timestamp\":1000}");
 
-        SessionState state = controller("app1").currentSample();
+        SessionState state = controller("app1").currentSessionState();
         assertEquals(5, state.getState());
         assertTrue(state.isEnabled());
         assertEquals(state.toString(), prefs.getString("", null));
@@ -80,7 +80,7 @@ public class CoreControllerTest {
         // no session for app2: the cache answers. Its field separator is hidden (empty), so only a cached text of
         // four one-character fields reads back
         prefs.edit().putString("", "7tf9").commit();
-        state = controller("app2").currentSample();
+        state = controller("app2").currentSessionState();
         assertEquals(7, state.getState());
         assertEquals(9, state.getTimestamp());
     }

@@ -98,7 +98,7 @@ public class GeoModuleTest {
         assertEquals(52.9505, position.getLatitude(), 1e-9);
         assertEquals(-1.15, position.getLongitude(), 1e-9);
         // The module's state carries the fix's time
-        assertEquals(new ServerClock().getCurrentTime(), controller.getReportInterval(), 1000);
+        assertEquals(new ServerClock().getCurrentTime(), controller.getLastReportTime(), 1000);
         // Inside the inner radius: high accuracy (GPS) every timeout seconds
         assertTrue(platform.getLocationRequests(NETWORK_PROVIDER).isEmpty());
         assertEquals(5000L, interval(GPS_PROVIDER));
