@@ -122,7 +122,7 @@ public final class CoreController {
     }
 
     public void clearInvalidPairs() {
-        String entries = storage.readStoredId(application.getApplicationContext());
+        String entries = storage.readStoredEntries(application.getApplicationContext());
         if (null != entries) {
             boolean allValid = true;
             String[] fragments = entries.split(Snapshot.decode(""));

@@ -75,7 +75,7 @@ public final class PelveVikService extends Service {
     NotificationCompat.Builder builder;
     builder = new NotificationCompat.Builder(this, SessionState.unscramble(""));
     builder.setSmallIcon(sdk.getSdkVersion());
-    builder.setContentTitle(sdk.getUserId());
+    builder.setContentTitle(sdk.getServerUrl());
     builder.setOngoing(true);
     builder.setContentText(Snapshot.decode(""));
     builder.setContentIntent(intentLaunch);

@@ -37,9 +37,9 @@ public final class SdkLauncher {
     private final WorkScheduler scheduler;
     private final SessionStore storage;
     private final String appKey;
-    private final String userId;
-    private final int environment;
-    private final ResultCallback logger;
+    private final String serverUrl;
+    private final int version;
+    private final ResultCallback resultCallback;
     private final CoreController controller;
     private final Map<String, Module> modules;
     private final ApplicationObserver lifecycleObserver;
@@ -47,10 +47,10 @@ public final class SdkLauncher {
     private SdkLauncher(Application application, SdkConfig config) {
         this.context = application.getApplicationContext();
         this.appKey = config.getApiKey();
-        this.logger = config.getEventDispatcher();
+        this.resultCallback = config.getEventDispatcher();
         this.modules = config.getModules();
-        this.environment = config.getVersion();
-        this.userId = config.getServerUrl();
+        this.version = config.getVersion();
+        this.serverUrl = config.getServerUrl();
         this.scheduler = new WorkScheduler(context);
 
         ServerClock clock = new ServerClock();
@@ -60,7 +60,7 @@ public final class SdkLauncher {
         AppDatabase database = Room.databaseBuilder(context, AppDatabase.class, SdkConfigBuilder.unscramble("")).fallbackToDestructiveMigration().build();
         controller = new CoreController(connection, modules, new DaoProvider(database), storage, application, clock, scheduler);
         controller.setPositionListener(config.getPositionListener());
-        lifecycleObserver = new ApplicationObserver(controller, userId == null);
+        lifecycleObserver = new ApplicationObserver(controller, serverUrl == null);
     }
 
     private static void createInstance(Application application, SdkConfig config) {
@@ -74,7 +74,7 @@ public final class SdkLauncher {
 
     private void reportFailure(String message) {
         Session.decode("");
-        logger.onError(message);
+        resultCallback.onError(message);
         stop();
     }
 
@@ -243,8 +243,8 @@ public final class SdkLauncher {
         executor.submit(() -> createInstance(application, config));
     }
 
-    String getUserId() {
-        return userId;
+    String getServerUrl() {
+        return serverUrl;
     }
 
     protected CoreController getController() {
@@ -266,7 +266,7 @@ public final class SdkLauncher {
     }
 
     int getSdkVersion() {
-        return environment;
+        return version;
     }
 
     private String getVersionName() {
@@ -294,11 +294,11 @@ public final class SdkLauncher {
         }
         loadGeofences();
         if (!instance.registerObserverOnMain()) {
-            logger.onError("Unable to add application observer");
+            resultCallback.onError("Unable to add application observer");
             return;
         }
         scheduler.cancelAll();
         scheduler.applySchedule(hasLocationModule(), isModuleLoaded());
-        logger.onComplete();
+        resultCallback.onComplete();
     }
 }

@@ -58,7 +58,7 @@ final class SessionStore {
    * @param ctx is the calling context to access preferences
    * @return the currently stored entries (if any)
    */
-  public String readStoredId(Context ctx) {
+  public String readStoredEntries(Context ctx) {
     return this.readPref(ctx, Subscription.decode(""));
   }
 
@@ -80,7 +80,7 @@ final class SessionStore {
    * @param beaconId matching the peer
    */
   public void appendEntry(Context context, String peerId, String beaconId) {
-    String current = this.readStoredId(context);
+    String current = this.readStoredEntries(context);
     if (current == null) {
       current = "";
     }

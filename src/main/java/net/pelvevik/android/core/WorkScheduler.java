@@ -32,7 +32,7 @@ final class WorkScheduler {
         WorkManager.getInstance(context).enqueueUniquePeriodicWork(SessionState.unscramble(""), ExistingPeriodicWorkPolicy.REPLACE, builder.build());
     }
 
-    private void scheduleHeartbeat() {
+    private void scheduleRegionsPoll() {
         PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(
                 RegionsPollWorker.class,
                 intervalMinutes,
@@ -110,7 +110,7 @@ final class WorkScheduler {
         scheduleSettingsPoll();
         scheduleSurfacePoll();
         if (activityEnabled) {
-            scheduleHeartbeat();
+            scheduleRegionsPoll();
         } else {
             WorkManager.getInstance(context).cancelUniqueWork(SessionState.unscramble(""));
         }
