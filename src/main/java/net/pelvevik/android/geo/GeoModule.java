@@ -27,7 +27,7 @@ public final class GeoModule implements Module {
     private boolean running;
     private Config locationSettings;
     private List<GeoPoint> geofences = Collections.emptyList();
-    private Session config;
+    private Session surface;
     final ExecutorService executor = Executors.newSingleThreadExecutor();
     CoreController core;
 
@@ -58,7 +58,7 @@ public final class GeoModule implements Module {
         
         if (locationSettings != null && isSettingsValid(locationSettings)) tracker.setSettings(locationSettings);
         if (geofences != null) tracker.setGeofences(geofences);
-        if (config != null) tracker.setConfig(config);
+        if (surface != null) tracker.setSurface(surface);
 
         if (isSettingsValid(locationSettings) && !geofences.isEmpty()) tracker.start();
         
@@ -86,7 +86,7 @@ public final class GeoModule implements Module {
     }
 
     @Override
-    public void configure(ModuleUpdate update, boolean controller) {
+    public void configure(ModuleUpdate update, boolean enabled) {
         if (update instanceof Config) {
             Config config = (Config) update;
             if (tracker == null || !running);
@@ -102,9 +102,9 @@ public final class GeoModule implements Module {
         } else if (update instanceof SurfaceSnapshot) {
             for (Session s : ((SurfaceSnapshot)update).getSurfaces())
                 if (GeoTracker.textOf("").equalsIgnoreCase(s.getSource())) {
-                    config = s;
+                    surface = s;
                     if (tracker != null && running) {
-                        tracker.setConfig(config);
+                        tracker.setSurface(surface);
                     }
                 }
         } else if (update instanceof GeofenceList) {

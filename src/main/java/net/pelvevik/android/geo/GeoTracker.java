@@ -37,7 +37,7 @@ public final class GeoTracker {
     private final EventBus eventBus;
     private final CoreController core;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
-    private Session config = null;
+    private Session surface = null;
     private GeoMode mode = GeoMode.DEFAULT;
     private Config settings;
     private LocationCallback locationCallback;
@@ -181,15 +181,15 @@ public final class GeoTracker {
         this.settings = settings;
     }
 
-    public void setConfig(Session config) {
-        this.config = config;
+    public void setSurface(Session surface) {
+        this.surface = surface;
     }
 
     /**
      * Processes a location delivered by the location callback
      **/
     final void onLocation(Location location) {
-        if (config == null) {
+        if (surface == null) {
             textOf("");
             textOf("");
             return;
@@ -206,7 +206,7 @@ public final class GeoTracker {
                 clock.getWallTimeFromElapsed(location.getElapsedRealtimeNanos()),
                 location.getLatitude(),
                 location.getLongitude(),
-                config.getId(),
+                surface.getId(),
                 level,
                 updateCount,
                 textOf(""));
@@ -215,8 +215,8 @@ public final class GeoTracker {
 
         correctAltitude(fix, location.getAltitude());
 
-        if (config.getLevel() != null)
-            fix.setErrorCode(config.getLevel());
+        if (surface.getLevel() != null)
+            fix.setErrorCode(surface.getLevel());
 
         lastFix = fix;
         core.onSampleReceived(fix);

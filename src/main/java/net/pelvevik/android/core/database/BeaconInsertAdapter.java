@@ -45,10 +45,10 @@ final class BeaconInsertAdapter extends EntityInsertionAdapter<Record> {
         } else {
             statement.bindString(5, entity.getLabel());
         }
-        if (entity.getListener() == null) {
+        if (entity.getType() == null) {
             statement.bindNull(6);
         } else {
-            statement.bindString(6, owner.beaconTypeToString(entity.getListener()));
+            statement.bindString(6, owner.beaconTypeToString(entity.getType()));
         }
     }
 }

@@ -9,23 +9,23 @@ public final class Record {
     private String source;
     private int count;
     private String label;
-    private BeaconType listener;
+    private BeaconType type;
 
-    public Record(String key, String tag, String source, int count, String label, BeaconType listener) {
+    public Record(String key, String tag, String source, int count, String label, BeaconType type) {
         this.key = key;
         this.tag = tag;
         this.source = source;
         this.count = count;
         this.label = label;
-        this.listener = listener;
+        this.type = type;
     }
 
     public String getLabel() {
         return label;
     }
 
-    public BeaconType getListener() {
-        return listener;
+    public BeaconType getType() {
+        return type;
     }
 
     public String getSource() {
@@ -59,7 +59,7 @@ public final class Record {
                 && tag.equals(r.tag)
                 && source.equals(r.source)
                 && label.equals(r.label)
-                && listener == r.listener;
+                && type == r.type;
     }
 
     public String getTag() {
@@ -74,7 +74,7 @@ public final class Record {
                 this.source,
                 this.count,
                 this.label,
-                this.listener
+                this.type
         );
     }
 

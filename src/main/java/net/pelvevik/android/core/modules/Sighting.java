@@ -9,8 +9,8 @@ public final class Sighting implements Countable {
     private long time;
     private int count;
 
-    public Sighting(String encoded, long time, int count) {
-        this.label = encoded;
+    public Sighting(String label, long time, int count) {
+        this.label = label;
         this.time = time;
         this.count = count;
     }
