@@ -72,8 +72,7 @@ public final class PelveVikService extends Service {
       this, 0, new Intent(this, SdkLauncher.class), mutability);
 
     // Construct the notification the first time
-    NotificationCompat.Builder builder;
-    builder = new NotificationCompat.Builder(this, SessionState.unscramble(""));
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(this, SessionState.unscramble(""));
     builder.setSmallIcon(sdk.getSdkVersion());
     builder.setContentTitle(sdk.getServerUrl());
     builder.setOngoing(true);

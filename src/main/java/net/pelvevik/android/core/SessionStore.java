@@ -18,8 +18,7 @@ final class SessionStore {
    * @return the string value if found in the store
    */
   private String readPref(Context ctx, String key) {
-    final SharedPreferences prefs;
-    prefs = ctx.getSharedPreferences(PositionSnapshot.decodeString(""), Context.MODE_PRIVATE);
+    final SharedPreferences prefs = ctx.getSharedPreferences(PositionSnapshot.decodeString(""), Context.MODE_PRIVATE);
     return prefs.getString(key, null);
   }
 
@@ -31,8 +30,7 @@ final class SessionStore {
    * @param value the string value to save
    */
   private void writePref(Context ctx, String key, String value) {
-    final SharedPreferences prefs;
-    prefs = ctx.getSharedPreferences(Subscription.decode(""), Context.MODE_PRIVATE);
+    final SharedPreferences prefs = ctx.getSharedPreferences(Subscription.decode(""), Context.MODE_PRIVATE);
     final SharedPreferences.Editor editor = prefs.edit();
     editor.putString(key, value);
     editor.apply();
@@ -45,8 +43,7 @@ final class SessionStore {
    * @param key for the preference to remove
    */
   private void removePref(Context ctx, String key) {
-    final SharedPreferences prefs;
-    prefs = ctx.getSharedPreferences(Subscription.decode(""), Context.MODE_PRIVATE);
+    final SharedPreferences prefs = ctx.getSharedPreferences(Subscription.decode(""), Context.MODE_PRIVATE);
     final SharedPreferences.Editor editor = prefs.edit();
     editor.remove(key);
     editor.apply();
