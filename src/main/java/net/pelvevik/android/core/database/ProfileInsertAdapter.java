@@ -51,41 +51,41 @@ final class ProfileInsertAdapter extends EntityInsertionAdapter<Config> {
             statement.bindLong(5, (long) config.getUpdatedAt());
         }
 
-        Integer valueOf;
+        Integer flag;
         if (config.getEnabled() == null) {
-            valueOf = null;
+            flag = null;
         } else {
-            valueOf = (config.getEnabled() ? 1 : 0);
+            flag = (config.getEnabled() ? 1 : 0);
         }
 
-        if (valueOf == null) {
+        if (flag == null) {
             statement.bindNull(6);
         } else {
-            statement.bindLong(6, (long) valueOf);
+            statement.bindLong(6, (long) flag);
         }
 
         if (config.getVisible() == null) {
-            valueOf = null;
+            flag = null;
         } else {
-            valueOf = (config.getVisible() ? 1 : 0);
+            flag = (config.getVisible() ? 1 : 0);
         }
 
-        if (valueOf == null) {
+        if (flag == null) {
             statement.bindNull(7);
         } else {
-            statement.bindLong(7, (long) valueOf);
+            statement.bindLong(7, (long) flag);
         }
 
         if (config.getLocked() == null) {
-            valueOf = null;
+            flag = null;
         } else {
-            valueOf = (config.getLocked() ? 1 : 0);
+            flag = (config.getLocked() ? 1 : 0);
         }
 
-        if (valueOf == null) {
+        if (flag == null) {
             statement.bindNull(8);
         } else {
-            statement.bindLong(8, (long) valueOf);
+            statement.bindLong(8, (long) flag);
         }
 
         if (config.getRatio() == null) {
@@ -95,27 +95,27 @@ final class ProfileInsertAdapter extends EntityInsertionAdapter<Config> {
         }
 
         if (config.getDebug() == null) {
-            valueOf = null;
+            flag = null;
         } else {
-            valueOf = (config.getDebug() ? 1 : 0);
+            flag = (config.getDebug() ? 1 : 0);
         }
 
-        if (valueOf == null) {
+        if (flag == null) {
             statement.bindNull(10);
         } else {
-            statement.bindLong(10, (long) valueOf);
+            statement.bindLong(10, (long) flag);
         }
 
         if (config.getVerbose() == null) {
-            valueOf = null;
+            flag = null;
         } else {
-            valueOf = (config.getVerbose() ? 1 : 0);
+            flag = (config.getVerbose() ? 1 : 0);
         }
 
-        if (valueOf == null) {
+        if (flag == null) {
             statement.bindNull(11);
         } else {
-            statement.bindLong(11, (long) valueOf);
+            statement.bindLong(11, (long) flag);
         }
 
         if (config.getRetries() == null) {

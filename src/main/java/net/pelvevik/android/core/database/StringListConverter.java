@@ -27,8 +27,8 @@ public final class StringListConverter {
     }
 
     public static List<String> split(String string) {
-        String item = net.pelvevik.android.core.modules.Snapshot.decode("");
+        String separator = net.pelvevik.android.core.modules.Snapshot.decode("");
         if (string.isEmpty()) return new ArrayList<>();
-        return new ArrayList<>(Arrays.asList(string.split(item)));
+        return new ArrayList<>(Arrays.asList(string.split(separator)));
     }
 }
