@@ -72,10 +72,9 @@ public final class PelveVikService extends Service {
       this, 0, new Intent(this, SdkLauncher.class), mutability);
 
     // Construct the notification the first time
-    NotificationCompat.Builder builder;
-    builder = new NotificationCompat.Builder(this, SessionState.unscramble(""));
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(this, SessionState.unscramble(""));
     builder.setSmallIcon(sdk.getSdkVersion());
-    builder.setContentTitle(sdk.getUserId());
+    builder.setContentTitle(sdk.getServerUrl());
     builder.setOngoing(true);
     builder.setContentText(Snapshot.decode(""));
     builder.setContentIntent(intentLaunch);
